@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.velrirel.pager.MyPager;
 
 /**
  * Information Page - info.xml
@@ -184,7 +183,7 @@ public class AdditionalInfo extends Activity {
             switch (v.getId()) {
 
                 case R.id.aboutusbtn:
-                    intent.setClass(AdditionalInfo.this, AboutUs.class);
+                    intent.setClass(AdditionalInfo.this, HomeActivity.class);
                     intent.putExtra("ClassName", "about");
                     startActivity(intent);
                     // finish() drops this screen from the back stack. The poweredbtn case leaves
@@ -194,7 +193,7 @@ public class AdditionalInfo extends Activity {
 
 
                 case R.id.newsbtn:
-                    intent.setClass(AdditionalInfo.this, MyPager.class);
+                    intent.setClass(AdditionalInfo.this, HomeActivity.class);
                     intent.putExtra("ClassName", "help");
                     startActivity(intent);
                     finish();

@@ -181,7 +181,12 @@ public class HomeActivity extends ActionBarActivity {
 		// The dashboard is loaded only on a fresh start. After recreation the fragment manager
 		// restores the previous content, so calling this again would stack a second replace.
 		if (savedInstanceState == null) {
-			selectItem(1);
+			// About us and Help of the More screen start this activity with "ClassName", which
+			// AboutUs reads from it.
+			if (getIntent().hasExtra("ClassName"))
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AboutUs()).commit();
+			else
+				selectItem(1);
 		}
 		
 		notificationIntent = getIntent();
@@ -460,6 +465,75 @@ public class HomeActivity extends ActionBarActivity {
 	     
 	        
 		 case R.id.feedback:
+				showFeedbackDialog();
+				return true;
+				
+		 case R.id.like_facebook:
+				String url = "https://social.example/vendor-page";
+		       Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		       startActivity(facebookIntent);
+				return true;
+		 case R.id.set_interval:
+		 MaterialDialog dialog = new MaterialDialog.Builder(this).title("Set Interval").customView(R.layout.editlout,true).
+					positiveText("SAVE").
+					negativeText(android.R.string.cancel).
+					callback(new MaterialDialog.ButtonCallback() {
+						@Override
+		                public void onPositive(MaterialDialog dialog) 
+		                {
+							// t stays 0 when the text is not a number. The toast is then shown and
+							// nothing is saved.
+							int t = 0;
+							try
+							{
+								t = Integer.parseInt(input.getText().toString());
+								
+							}
+							catch(NumberFormatException e)
+							{
+								Toast.makeText(HomeActivity.this, "Please enter the duration (in seconds)", Toast.LENGTH_LONG).show();
+							}
+							
+							// Values of 5 or more are stored under "time". Values from 1 to 4 are
+							// rejected with a toast, and 0 or negative values are ignored without
+							// any message.
+							if(t >= 5)
+							{
+								SharedPreferences.Editor editor = settings.edit();
+						    	 editor.putInt("time", t);
+						    	 editor.commit();
+						    	 Toast.makeText(HomeActivity.this, "Time Successfully Updated !", Toast.LENGTH_LONG).show();
+							}
+							else if(t < 5 && t > 0)
+							{
+								Toast.makeText(HomeActivity.this, "The value should be less than or equal to 5.", Toast.LENGTH_LONG).show();
+							}
+							
+		                	
+		               }
+		                @Override
+		                public void onNegative(MaterialDialog dialog) {
+		                    dialog.dismiss();
+		                }
+		            })
+		            .build();
+			input = (EditText) dialog.getCustomView().findViewById(R.id.setnum);
+			// The hint shows the interval read in onCreate, not a value saved since then.
+			input.setHint(""+time);
+			dialog.show();
+			return true;
+		 
+	     default:
+	         return super.onOptionsItemSelected(item);
+	 }
+		
+	}
+
+	
+	/**
+	 * The feedback dialog of the menu's Feedback item, also what the Feedback screen opens.
+	 */
+	public void showFeedbackDialog() {
 				final MaterialDialog feedbackDialog = new MaterialDialog.Builder(this).title("Enter Feedback").customView(R.layout.feedback,true).
 						positiveText("SUBMIT").
 						negativeText(android.R.string.cancel).
@@ -551,70 +625,8 @@ public class HomeActivity extends ActionBarActivity {
 				pb = (ProgressBar) feedbackDialog.getCustomView().findViewById(R.id.api_screenpb);
 				pb.setVisibility(View.GONE);
 				feedbackDialog.show();
-				return true;
-				
-		 case R.id.like_facebook:
-				String url = "https://social.example/vendor-page";
-		       Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		       startActivity(facebookIntent);
-				return true;
-		 case R.id.set_interval:
-		 MaterialDialog dialog = new MaterialDialog.Builder(this).title("Set Interval").customView(R.layout.editlout,true).
-					positiveText("SAVE").
-					negativeText(android.R.string.cancel).
-					callback(new MaterialDialog.ButtonCallback() {
-						@Override
-		                public void onPositive(MaterialDialog dialog) 
-		                {
-							// t stays 0 when the text is not a number. The toast is then shown and
-							// nothing is saved.
-							int t = 0;
-							try
-							{
-								t = Integer.parseInt(input.getText().toString());
-								
-							}
-							catch(NumberFormatException e)
-							{
-								Toast.makeText(HomeActivity.this, "Please enter the duration (in seconds)", Toast.LENGTH_LONG).show();
-							}
-							
-							// Values of 5 or more are stored under "time". Values from 1 to 4 are
-							// rejected with a toast, and 0 or negative values are ignored without
-							// any message.
-							if(t >= 5)
-							{
-								SharedPreferences.Editor editor = settings.edit();
-						    	 editor.putInt("time", t);
-						    	 editor.commit();
-						    	 Toast.makeText(HomeActivity.this, "Time Successfully Updated !", Toast.LENGTH_LONG).show();
-							}
-							else if(t < 5 && t > 0)
-							{
-								Toast.makeText(HomeActivity.this, "The value should be less than or equal to 5.", Toast.LENGTH_LONG).show();
-							}
-							
-		                	
-		               }
-		                @Override
-		                public void onNegative(MaterialDialog dialog) {
-		                    dialog.dismiss();
-		                }
-		            })
-		            .build();
-			input = (EditText) dialog.getCustomView().findViewById(R.id.setnum);
-			// The hint shows the interval read in onCreate, not a value saved since then.
-			input.setHint(""+time);
-			dialog.show();
-			return true;
-		 
-	     default:
-	         return super.onOptionsItemSelected(item);
-	 }
-		
 	}
 
-	
 	/**
 	 * This builds the GET URL for a feedback submission. Only spaces are escaped, as %20, so "good
 	 * app" becomes "good%20app" while other reserved characters are passed through unchanged. If

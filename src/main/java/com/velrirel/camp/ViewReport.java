@@ -42,11 +42,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.velrirel.camp.adapter.SpecialAdapter;
+import com.velrirel.camp.adapter.SpecialArrayAdapter;
 import com.velrirel.camp.helper.EditNumber;
 import com.velrirel.db.DatabaseHelper;
 import com.velrirel.popup.QuickAction;
@@ -102,7 +103,7 @@ public class ViewReport extends ActionBarActivity {
     public static TextView pendTxt;
     public static TextView sentTxt;
     public static TextView sourceTxt;
-    SpecialAdapter adapter;
+    SpecialArrayAdapter adapter;
     EditText edit_message;
     EditText edit_name;
     QuickAction mQuickAction;
@@ -601,9 +602,9 @@ public class ViewReport extends ActionBarActivity {
         // Without a message only the negative button, relabeled "Back", stays, so the campaign
         // cannot be started from here.
         if (set_ok_false) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+            dialog.getActionButton(DialogAction.POSITIVE).setVisibility(View.GONE);
         }
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("Back");
+        dialog.getActionButton(DialogAction.NEGATIVE).setText("Back");
     }
 
     private void pause() {
