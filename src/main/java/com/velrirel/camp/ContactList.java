@@ -381,7 +381,7 @@ public class ContactList extends ActionBarActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ContactsModel country = countryList.get(position);
+			ContactsModel country = getItem(position);
 			holder.code.setText(" (" + country.getCode() + ")");
 			holder.name.setText(country.getName());
 			// setChecked does not fire the OnClickListener, so restoring the box from the model

@@ -177,18 +177,22 @@ public class DashBoard extends Fragment implements OnClickListener {
 		adapter1 = new LazyAdapter(getActivity(), list1);
 		populateList();
 		lView1.setAdapter(adapter1);
+		registerForContextMenu(lView1);
 
 		adapter2 = new LazyAdapter(getActivity(), list2);
 		populateRunningList();
 		lView2.setAdapter(adapter2);
+		registerForContextMenu(lView2);
 
 		adapter3 = new LazyAdapter(getActivity(), list3);
 		populatePausedList();
 		lView3.setAdapter(adapter3);
+		registerForContextMenu(lView3);
 
 		adapter4 = new LazyAdapter(getActivity(), list4);
 		populateFinishedList();
 		Lview4.setAdapter(adapter4);
+		registerForContextMenu(Lview4);
 
 		listAll.setOnItemClickListener(new OnItemClickListener() {
 

@@ -108,6 +108,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         adapter2 = new LazyAdapter(getActivity(), list1);
         populateFinishedList();
         lView1.setAdapter(adapter2);
+        registerForContextMenu(lView1);
         lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

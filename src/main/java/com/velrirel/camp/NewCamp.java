@@ -119,6 +119,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 		adapter2 = new LazyAdapter(getActivity(), list1);
 		populateList();
 		lView1.setAdapter(adapter2);
+		registerForContextMenu(lView1);
 		lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view0, int arg2,
 					long id) {

@@ -96,6 +96,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         adapter2 = new LazyAdapter(getActivity(), list1);
         populatePausedList();
         lView1.setAdapter(adapter2);
+        registerForContextMenu(lView1);
 
         lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {

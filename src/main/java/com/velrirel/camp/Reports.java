@@ -72,6 +72,8 @@ public class Reports extends Activity {
 				
 				Intent cm=new Intent(Reports.this, ViewReport.class);
 				cm.putExtra("NAME", main.getText().toString());
+				cm.putExtra("CID", Util.getCampId(Reports.this, main.getText().toString()));
+				cm.putExtra("STATUS", Util.get_status(Reports.this, main.getText().toString()));
 				cm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(cm);
 			}

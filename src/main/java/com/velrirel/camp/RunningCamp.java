@@ -99,6 +99,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 		populateRunningList();
 		lView1.setAdapter(adapter1);
+		registerForContextMenu(lView1);
 		
 		lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

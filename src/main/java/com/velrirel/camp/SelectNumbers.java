@@ -54,7 +54,7 @@ public class SelectNumbers extends ActionBarActivity {
 	 * This is static so the selection reaches the next screen and can be restored when this one
 	 * reopens.
 	 */
-	public static ArrayList<String> listContactNumber = new ArrayList<String>();
+	public static ArrayList<String> listContactNumber = ContactList.listContactNumber;
 	private Toolbar toolbar;
 	CharSequence cs = "";
 	public static ListView lViewPhone, lViewPhone1;

@@ -376,7 +376,7 @@ public class SendSMS extends Service {
 	@Override
 	public void onDestroy(){
 	    super.onDestroy();
-	    nm.cancel(R.string.service_started);
+	    nm.cancel(1);
 	    Log.i("MyService", "Service Stopped.");
 	    isRunning = false;
 	}

@@ -171,6 +171,7 @@ public class ViewReport extends ActionBarActivity {
         campName = data.getString("NAME");
         id_camp = data.getInt("CID");
         status_camp = data.getInt("STATUS");
+        play_clicked = status_camp == CampStatus.RUNNING_CAMP;
 
         db_helper = new DatabaseHelper(this);
         hm = new HashMap<String, String>();
@@ -209,8 +210,9 @@ public class ViewReport extends ActionBarActivity {
 
         btn_pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // play_clicked records whether this screen last started (true) or paused (false)
-                // the campaign. Starting is refused while SendSMS reports a campaign running.
+                // play_clicked is true while the campaign runs: set from its status on opening,
+                // then by this screen's start and pause. Starting is refused while SendSMS reports
+                // a campaign running.
                 if (!play_clicked) {
                     if (SendSMS.isCampRunning) {
                         DashBoard.startAleart(ViewReport.this);
@@ -305,12 +307,17 @@ public class ViewReport extends ActionBarActivity {
         final Handler handler = new Handler();
         // The first run waits one second, so it starts only after onCreate has created adapterall
         // near its end; running it at once would reach a null adapter. Each run posts the next one
-        // 1000 ms later. It reloads the numbers and reads the status by campName.
+        // 1000 ms later. It reloads the chosen tab's numbers and reads the status by campName.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.v("my", "update");
-                populateNumber();
+                if (unsent_no)
+                    populateUnsentNo();
+                else if (sent_no)
+                    populateSentNo();
+                else
+                    populateNumber();
                 adapterall.notifyDataSetChanged();
                 lViewPhoneNumber.invalidate();
                 status = Util.get_status(getApplicationContext(), campName);
@@ -422,6 +429,7 @@ public class ViewReport extends ActionBarActivity {
         populateNumber();
 
         lViewPhoneNumber.setAdapter(adapterall);
+        registerForContextMenu(lViewPhoneNumber);
     }
 
     @Override
@@ -1051,6 +1059,7 @@ public class ViewReport extends ActionBarActivity {
             intent.putExtra("NAME", campName);
             intent.putExtra("CID", campId);
             intent.putExtra("STATUS", status);
+            intent.putExtra("ButtonName", "Edit");
             startActivity(intent);
         } else if (item.getTitle() == "Delete") {
             posNumber = info.position;
