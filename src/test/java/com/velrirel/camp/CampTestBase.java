@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,8 @@ import java.time.Duration;
 public abstract class CampTestBase {
 
 	protected Application app;
-	protected SendSMS service;
+	/** SendSMS as the host runs it: created when a screen first uses its binding. */
+	protected ServiceController<SendSMS> service;
 
 	@Before
 	public void freshProcess() {

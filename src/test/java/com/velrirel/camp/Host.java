@@ -4,22 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
- * What the Robolectric host does for the app that a device would: it hands the real SendSMS
- * service to the activities that bind it.
+ * What the Robolectric host does for the app that a device would: a screen that binds SendSMS
+ * reaches the real service, which is created when it is first used (BIND_AUTO_CREATE), not before.
  */
 public class Host {
 
-	public static SendSMS bindSendSMS() {
+	public static ServiceController<SendSMS> bindSendSMS() {
 		Application app = RuntimeEnvironment.getApplication();
-		SendSMS service = Robolectric.buildService(SendSMS.class).create().get();
+		final ServiceController<SendSMS> controller = Robolectric.buildService(SendSMS.class);
+		Messenger binding = new Messenger(new Handler(Looper.getMainLooper()) {
+			private Messenger service;
+
+			@Override
+			public void handleMessage(Message msg) {
+				if (service == null) {
+					service = new Messenger(controller.create().get().onBind(null));
+				}
+				try {
+					service.send(Message.obtain(msg));
+				} catch (RemoteException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendSMS.class),
-				service.onBind(new Intent(app, SendSMS.class)));
-		return service;
+				binding.getBinder());
+		return controller;
 	}
 }
