@@ -490,7 +490,7 @@ public class ViewReport extends ActionBarActivity {
         }
     }
 
-    private void displayAlert() {
+    void displayAlert() {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title("Edit")
                 .customView(R.layout.temp_edit, true)
