@@ -827,6 +827,9 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		// Every live campaign page is offered the item; only the one on screen made its menu.
+		if (!getUserVisibleHint())
+			return false;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		// Titles are compared by reference against the same literals added in onCreateContextMenu,

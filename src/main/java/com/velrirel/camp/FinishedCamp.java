@@ -354,6 +354,9 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
+        // Every live campaign page is offered the item; only the one on screen made its menu.
+        if (!getUserVisibleHint())
+            return false;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (item.getTitle() == "Start") {
             View v = info.targetView;

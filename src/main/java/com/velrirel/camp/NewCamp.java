@@ -511,6 +511,9 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		// Every live campaign page is offered the item; only the one on screen made its menu.
+		if (!getUserVisibleHint())
+			return false;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		// Start, Restart and Resume show startAleart instead while SendSMS reports a campaign

@@ -358,6 +358,9 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
 
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
+        // Every live campaign page is offered the item; only the one on screen made its menu.
+        if (!getUserVisibleHint())
+            return false;
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // Titles are compared by reference with the same literals added in onCreateContextMenu, so
         // both places must use identical literals. The item id passed to start is the list view's

@@ -363,6 +363,9 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		// Every live campaign page is offered the item; only the one on screen made its menu.
+		if (!getUserVisibleHint())
+			return false;
 		AdapterView.AdapterContextMenuInfo lui = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 

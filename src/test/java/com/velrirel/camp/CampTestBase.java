@@ -76,7 +76,8 @@ public abstract class CampTestBase {
 
 	/** Stores a campaign with its numbers as AddNewCamp's Save does; returns its CAMP_ID. */
 	protected int campaign(String name, int status, String msg, String... numbers) {
-		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+		DatabaseHelper helper = new DatabaseHelper(app);
+		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues camp = new ContentValues();
 		camp.put("CAMPAIGN_NAME", name);
 		camp.put("STATUS", status);
@@ -90,16 +91,26 @@ public abstract class CampTestBase {
 			row.put("PHONE_NUMBER", number);
 			db.insert("LIST", null, row);
 		}
+		helper.close();
 		return id;
+	}
+
+	/** Changes Campaign.db as the app would have by then. */
+	protected void execute(String sql, Object... args) {
+		DatabaseHelper helper = new DatabaseHelper(app);
+		helper.getWritableDatabase().execSQL(sql, args);
+		helper.close();
 	}
 
 	/** The first column of the first row of a query on Campaign.db, or null without rows. */
 	protected String query(String sql, String... args) {
-		Cursor c = new DatabaseHelper(app).getReadableDatabase().rawQuery(sql, args);
+		DatabaseHelper helper = new DatabaseHelper(app);
+		Cursor c = helper.getReadableDatabase().rawQuery(sql, args);
 		try {
 			return c.moveToFirst() ? c.getString(0) : null;
 		} finally {
 			c.close();
+			helper.close();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class HomeTest extends CampTestBase {
 	public void openingTheAppShowsTheCampaignsAndTheDrawer() {
 		campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002");
 		campaign("Summer", CampStatus.PAUSED_CAMP, "hi", "5550003", "5550004", "5550005");
-		new com.velrirel.db.DatabaseHelper(app).getWritableDatabase().execSQL("update CAMPAIGN set PRO_CONT=1 where CAMPAIGN_NAME='Summer'");
+		execute("update CAMPAIGN set PRO_CONT=1 where CAMPAIGN_NAME='Summer'");
 		HomeActivity home = home();
 
 		ListView all = (ListView) home.findViewById(R.id.allCampList);
