@@ -65,6 +65,9 @@ public abstract class CampTestBase {
 
 	@After
 	public void stopSending() {
+		// The next test's process starts without the service, as a fresh one would.
+		if (SendSMS.isRunning())
+			service.destroy();
 		SendSMS.Finished = true;
 		if (SendSMS.PauseLock != null) {
 			synchronized (SendSMS.PauseLock) {
