@@ -256,7 +256,7 @@ public class Util {
 			for (int i=0; i < ContactList.listContactNumber.size(); i++) {
 				ContentValues values1 = new ContentValues();
 
-				lstdb = ContactList.db_helper.getWritableDatabase();
+				lstdb = AddNewCamp.db_helper.getWritableDatabase();
 				// The campaign row must already exist, because getCampId looks it up by name. That
 				// call also overwrites ConstantVariables.campId and opens its own database on
 				// every pass.

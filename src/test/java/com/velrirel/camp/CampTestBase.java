@@ -47,6 +47,8 @@ public abstract class CampTestBase {
 		ConstantVariables.list_type = ConstantVariables.my_sel_items = "";
 		ConstantVariables.listType = ConstantVariables.buttonState = ConstantVariables.campId = 0;
 		ContactList.listContactNumber.clear();
+		ContactList.db_helper = SelectNumbers.db_helper = AddNewCamp.db_helper = null;
+		AddNewCamp.file_but_not_selected = 0;
 		DashBoard.add_com_flag = DashBoard.cantact_flag = 0;
 		DashBoard.shuldCampRun = DashBoard.newVisible = DashBoard.runVisible = false;
 		DashBoard.mIsBound = false;
