@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.velrirel.stubs.FeedbackServerStub;
 import com.velrirel.util.CampStatus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -145,17 +146,29 @@ public class HomeTest extends CampTestBase {
 	private void sendFeedback(HomeActivity home, String text) throws InterruptedException {
 		((EditText) dialog().getCustomView().findViewById(R.id.txt_feedback)).setText(text);
 		press(DialogAction.POSITIVE);
-		for (int i = 0; i < 100 && dialog().getTitleView().getText().toString().equals("Enter Feedback"); i++) {
+		for (int i = 0; i < 100 && !text.isEmpty() && dialog().getTitleView().getText().toString().equals("Enter Feedback"); i++) {
 			Thread.sleep(100);
 			idle();
 		}
 	}
 
-	@Test
-	public void feedbackReachesTheServer() throws Exception {
+	/** Starts the feedback server stand-in and points the app's HTTP at it, as a run does. */
+	private FeedbackServerStub feedbackServer() throws Exception {
 		FeedbackServerStub server = new FeedbackServerStub();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		return server;
+	}
+
+	@After
+	public void noProxy() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	@Test
+	public void feedbackReachesTheServer() throws Exception {
+		FeedbackServerStub server = feedbackServer();
 		try {
 			HomeActivity home = home();
 			shadowOf(home).clickMenuItem(R.id.feedback);
@@ -173,36 +186,27 @@ public class HomeTest extends CampTestBase {
 			assertEquals("more please", server.received.get(1).get("feedback"));
 		} finally {
 			server.stop();
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
 		}
 	}
 
 	@Test
 	public void feedbackThatCannotGoOutIsToldSo() throws Exception {
-		FeedbackServerStub server = new FeedbackServerStub();
+		FeedbackServerStub server = feedbackServer();
+		HomeActivity home = home();
+		shadowOf(home).clickMenuItem(R.id.feedback);
+		sendFeedback(home, "");
+		assertEquals("Thanks for submitting your Feedback", toast());
+		assertTrue(server.received.isEmpty());
+
 		server.stop();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		try {
-			HomeActivity home = home();
-			shadowOf(home).clickMenuItem(R.id.feedback);
-			sendFeedback(home, "");
-			assertEquals("Thanks for submitting your Feedback", toast());
-			assertTrue(server.received.isEmpty());
+		shadowOf(home).clickMenuItem(R.id.feedback);
+		sendFeedback(home, "good app");
+		assertEquals("No network Found, Please check your internet connection.", dialogText());
 
-			shadowOf(home).clickMenuItem(R.id.feedback);
-			sendFeedback(home, "good app");
-			assertEquals("No network Found, Please check your internet connection.", dialogText());
-
-			shadowOf((ConnectivityManager) app.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-			shadowOf(home).clickMenuItem(R.id.feedback);
-			sendFeedback(home, "good app");
-			assertEquals("No network Found, Please check your internet connection.", dialogText());
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		shadowOf((ConnectivityManager) app.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(home).clickMenuItem(R.id.feedback);
+		sendFeedback(home, "good app");
+		assertEquals("No network Found, Please check your internet connection.", dialogText());
 	}
 
 	@Test
