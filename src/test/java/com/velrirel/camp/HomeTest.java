@@ -289,7 +289,6 @@ public class HomeTest extends CampTestBase {
 		assertEquals("Gateway added successfully", toast());
 		assertTrue(form.isFinishing());
 
-		Robolectric.buildActivity(GatewayList.class).setup().get();
 		gateways = Robolectric.buildActivity(GatewayList.class).setup().get();
 		ListView list = (ListView) gateways.findViewById(R.id.gateway_list);
 		assertEquals("Office", list.getAdapter().getItem(0));

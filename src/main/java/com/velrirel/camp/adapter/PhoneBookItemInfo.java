@@ -26,16 +26,8 @@ public class PhoneBookItemInfo {
 		this.contactID = contactID;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getNumber() {
-		return number;
 	}
 
 	public void setNumber(String number) {
