@@ -828,7 +828,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Every live campaign page is offered the item; only the one on screen made its menu.
-		if (!getUserVisibleHint())
+		if (!isMenuVisible())
 			return false;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();

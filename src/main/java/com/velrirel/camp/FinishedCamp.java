@@ -226,10 +226,13 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
     }
 
     private void CheckIfServiceIsRunning() {
-        // The fragment binds only when SendSMS reports it is not running. Otherwise mIsBound stays
-        // false and no messages are sent from here.
+        // The fragment binds only when SendSMS reports it is not running. Otherwise it sends through
+        // the dashboard's binding.
         if (!SendSMS.isRunning()) {
             doBindService();
+        } else {
+            mService = DashBoard.mService;
+            mIsBound = DashBoard.mIsBound;
         }
     }
 
@@ -355,7 +358,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // Every live campaign page is offered the item; only the one on screen made its menu.
-        if (!getUserVisibleHint())
+        if (!isMenuVisible())
             return false;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (item.getTitle() == "Start") {

@@ -241,9 +241,12 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 	}
 
 	private void CheckIfServiceIsRunning() {
-		// Bind to the service only when it is not already running.
+		// Bind to the service only when it is not already running; else use the dashboard's binding.
 		if (!SendSMS.isRunning()) {
 			doBindService();
+		} else {
+			mService = DashBoard.mService;
+			mIsBound = DashBoard.mIsBound;
 		}
 	}
 
@@ -512,7 +515,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Every live campaign page is offered the item; only the one on screen made its menu.
-		if (!getUserVisibleHint())
+		if (!isMenuVisible())
 			return false;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();

@@ -203,6 +203,8 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
 
     private void CheckIfServiceIsRunning() {
         if (SendSMS.isRunning()) {
+            mService = DashBoard.mService;
+            mIsBound = DashBoard.mIsBound;
         } else {
             doBindService();
         }
@@ -359,7 +361,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         // Every live campaign page is offered the item; only the one on screen made its menu.
-        if (!getUserVisibleHint())
+        if (!isMenuVisible())
             return false;
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // Titles are compared by reference with the same literals added in onCreateContextMenu, so

@@ -249,12 +249,14 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * No bind is made here if SendSMS reports it is running. Messages then reach the service only
-	 * if mIsBound and mService are still set from an earlier bind, since both are static.
+	 * No bind is made here if SendSMS reports it is running. Messages then go through the
+	 * dashboard's binding, which started the service.
 	 */
 	private void CheckIfServiceIsRunning() {
 		// Bind to the service only if it is not already running.
 		if (SendSMS.isRunning()) {
+			mService = DashBoard.mService;
+			mIsBound = DashBoard.mIsBound;
 		} else {
 			doBindService();
 		}
@@ -364,7 +366,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Every live campaign page is offered the item; only the one on screen made its menu.
-		if (!getUserVisibleHint())
+		if (!isMenuVisible())
 			return false;
 		AdapterView.AdapterContextMenuInfo lui = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();

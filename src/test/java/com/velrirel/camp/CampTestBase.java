@@ -1,5 +1,6 @@
 package com.velrirel.camp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,8 +52,11 @@ public abstract class CampTestBase {
 		AddNewCamp.file_but_not_selected = 0;
 		DashBoard.add_com_flag = DashBoard.cantact_flag = 0;
 		DashBoard.shuldCampRun = DashBoard.newVisible = DashBoard.runVisible = false;
-		DashBoard.mIsBound = false;
-		DashBoard.mService = null;
+		// No screen has bound SendSMS yet.
+		DashBoard.mIsBound = NewCamp.mIsBound = RunningCamp.mIsBound = false;
+		PausedCamp.mIsBound = FinishedCamp.mIsBound = false;
+		DashBoard.mService = NewCamp.mService = RunningCamp.mService = null;
+		PausedCamp.mService = FinishedCamp.mService = null;
 		HomeActivity.flag_new = HomeActivity.flag_finish = HomeActivity.flag_paused = 0;
 		ViewReport.all_no = true;
 		ViewReport.unsent_no = ViewReport.sent_no = false;
@@ -136,6 +140,33 @@ public abstract class CampTestBase {
 
 	protected void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Polls Campaign.db, up to 15 s, until the query gives the expected value. */
+	protected void waitFor(String expected, String sql, String... args) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!expected.equals(query(sql, args)) && System.currentTimeMillis() < end)
+			poll(20);
+		poll(0);
+		assertEquals(expected, query(sql, args));
+	}
+
+	/** Runs the main looper for the given time. */
+	protected void poll(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			idle();
+			polled();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Called after each turn of the main looper while polling. */
+	protected void polled() {
 	}
 
 	protected MaterialDialog dialog() {

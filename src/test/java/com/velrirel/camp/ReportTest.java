@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.telephony.SmsManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.velrirel.camp.adapter.ViewPagerAdapter;
 import com.velrirel.camp.helper.EditNumber;
 import com.velrirel.pager.MyPager;
 import com.velrirel.util.CampStatus;
+import com.velrirel.util.MsgStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -249,19 +251,27 @@ public class ReportTest extends CampTestBase {
 			assertEquals(1, list.getAdapter().getCount());
 			assertEquals(names[page - 1], name(row(list, 0)));
 		}
+		// Going is being sent, so a page's Start is refused.
+		pick(row(FinishedCamp.lView1, 0), "Start");
+		AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("One Camp Is Already Running", shadowOf(refused).getTitle().toString());
+		assertEquals("" + CampStatus.FINISHED_CAMP, query("select STATUS from CAMPAIGN where CAMPAIGN_NAME='Done'"));
 		current(pager).getView().findViewById(R.id.add).performClick();
 		assertEquals(AddNewCamp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// J12 (M1): the New page's long-press Delete Campaign asks, deletes that campaign and the page drops it.
+	// J12 (M1): long-press menus act on their row, also on a page left and shown again. The New
+	// page's Delete Campaign asks, deletes that campaign and the page drops it; the Paused page's
+	// Start sends through the service the dashboard bound, and the campaign finishes.
 	@Test
 	public void pageLongPressMenuActsOnTheRow() {
 		int id = campaign("Fresh", CampStatus.NEW_CAMP, "a", "5550001");
-		campaign("Held", CampStatus.PAUSED_CAMP, "c", "5550003");
-		slowSending();
+		int held = campaign("Held", CampStatus.PAUSED_CAMP, "c", "5550003");
 		ViewPager pager = pages();
-		pager.setCurrentItem(1, false);
-		idle();
+		for (int page : new int[] { 1, 2, 3, 4, 1 }) {
+			pager.setCurrentItem(page, false);
+			idle();
+		}
 		pick(row(NewCamp.lView1, 0), "Delete Campaign");
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Sure want to delete", shadowOf(ask).getTitle().toString());
@@ -271,6 +281,15 @@ public class ReportTest extends CampTestBase {
 		assertEquals(null, query("select PHONE_NUMBER from LIST where CAMP_ID=?", "" + id));
 		assertEquals("Held", query("select CAMPAIGN_NAME from CAMPAIGN"));
 		assertEquals(0, NewCamp.lView1.getAdapter().getCount());
+
+		pager.setCurrentItem(3, false);
+		idle();
+		pick(row(PausedCamp.lView1, 0), "Start");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("" + CampStatus.FINISHED_CAMP, "select STATUS from CAMPAIGN where CAMP_ID=?", "" + held);
+		assertEquals("5550003", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("" + MsgStatus.SENT, query("select STATUS from LIST where CAMP_ID=?", "" + held));
+		assertEquals("1", query("select PRO_CONT from CAMPAIGN where CAMP_ID=?", "" + held));
 	}
 
 	private ViewReport report(String name) {

@@ -257,27 +257,11 @@ public class SendingTest extends CampTestBase {
 		assertTrue(Integer.parseInt(sentSoFar) < total);
 	}
 
-	private void waitFor(String expected, String sql, String... args) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!expected.equals(query(sql, args)) && System.currentTimeMillis() < end)
-			poll(20);
-		poll(0);
-		assertEquals(expected, query(sql, args));
-	}
-
-	/** Runs the main looper and records new texts for the given time. */
-	private void poll(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			idle();
-			TextSmsParams last = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-			if (last != null && (sends.isEmpty() || sends.get(sends.size() - 1) != last))
-				sends.add(last);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		} while (System.currentTimeMillis() < end);
+	/** Records each new text. */
+	@Override
+	protected void polled() {
+		TextSmsParams last = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		if (last != null && (sends.isEmpty() || sends.get(sends.size() - 1) != last))
+			sends.add(last);
 	}
 }
