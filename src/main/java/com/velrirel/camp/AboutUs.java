@@ -209,12 +209,15 @@ public class AboutUs extends Fragment {
 			filename.createNewFile();
 			FileOutputStream out = new FileOutputStream(
 					filename);
-			if (bmpLogo != null) {
-				// PNG is lossless, so the quality value of 100 has no effect.
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				if (bmpLogo != null) {
+					// PNG is lossless, so the quality value of 100 has no effect.
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("screenshot", e.getMessage());

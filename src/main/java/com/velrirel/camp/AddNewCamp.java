@@ -581,10 +581,13 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 			File filename = new File(path + "/ScreenShot.png");
 			filename.createNewFile();
 			FileOutputStream out = new FileOutputStream(filename);
-			if (bmpLogo != null)
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				if (bmpLogo != null)
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

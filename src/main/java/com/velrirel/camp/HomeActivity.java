@@ -50,6 +50,8 @@ import com.velrirel.util.XMLParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -591,6 +593,7 @@ public class HomeActivity extends ActionBarActivity {
 									        		 }
 									        	 }catch(Exception e){
 									        		 e.printStackTrace();
+									        		 m_handler.sendEmptyMessage(1);
 									        	 }
 									        	
 									        
@@ -628,9 +631,9 @@ public class HomeActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * This builds the GET URL for a feedback submission. Only spaces are escaped, as %20, so "good
-	 * app" becomes "good%20app" while other reserved characters are passed through unchanged. If
-	 * the package lookup throws, the fields keep whatever values they held before.
+	 * This builds the GET URL for a feedback submission. Each value is URL-encoded, so "good app"
+	 * becomes "good+app" and reserved characters such as & reach the server as typed. If the
+	 * package lookup throws, the fields keep whatever values they held before.
 	 */
 	public String feedbackFunction()
 	{
@@ -648,17 +651,18 @@ public class HomeActivity extends ActionBarActivity {
 			if(email==null){
 				email="";
 			}
-			feedback=feedback.replaceAll(" ", "%20");
-			appName=appName.replaceAll(" ", "%20");
-			vCode=vCode.replaceAll(" ", "%20");
-			vName=vName.replaceAll(" ", "%20");
+			feedback=URLEncoder.encode(feedback, "UTF-8");
+			appName=URLEncoder.encode(appName, "UTF-8");
+			vCode=URLEncoder.encode(vCode, "UTF-8");
+			vName=URLEncoder.encode(vName, "UTF-8");
+			email=URLEncoder.encode(email, "UTF-8");
 			api_level=Build.VERSION.SDK;
-			device=Build.DEVICE;
-			model=Build.MODEL;
-			brand=Build.BRAND;
-			cpu=Build.CPU_ABI;
+			device=URLEncoder.encode(Build.DEVICE, "UTF-8");
+			model=URLEncoder.encode(Build.MODEL, "UTF-8");
+			brand=URLEncoder.encode(Build.BRAND, "UTF-8");
+			cpu=URLEncoder.encode(Build.CPU_ABI, "UTF-8");
 		
-	    } catch (PackageManager.NameNotFoundException e) {
+	    } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
 		}
 	    String url="http://feedback.example/apps/feedback.php"+"?email="+email+"&feedback="+feedback+"&appname="+appName+"&appversioncode="+vCode+"&appversionname="+vName+
 		  "&brand="+brand+"&device="+device+"&model="+model+"&cpu="+cpu+"&apilevel="+api_level;
@@ -803,12 +807,18 @@ public class HomeActivity extends ActionBarActivity {
 			File filename = new File(path+"/ScreenShot.png");
 			filename.createNewFile(); 
 			out = new FileOutputStream(filename);
+			try
+			{
 			if(bmpLogo!=null)
 			{
 			bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			out.flush();
+			}
+			finally
+			{
 			out.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -845,7 +855,7 @@ public class HomeActivity extends ActionBarActivity {
 	
 	
 	/**
-	 * This reads the typed feedback and the app details, escaping spaces in the same way as
+	 * This reads the typed feedback and the app details, encoding them in the same way as
 	 * feedbackFunction. It does not collect the device fields.
 	 */
 	private void initData() {
@@ -862,12 +872,12 @@ public class HomeActivity extends ActionBarActivity {
 			if(email==null){
 				email="";
 			}
-			feedback=feedback.replaceAll(" ", "%20");
-			appName=appName.replaceAll(" ", "%20");
-			vCode=vCode.replaceAll(" ", "%20");
-			vName=vName.replaceAll(" ", "%20");
+			feedback=URLEncoder.encode(feedback, "UTF-8");
+			appName=URLEncoder.encode(appName, "UTF-8");
+			vCode=URLEncoder.encode(vCode, "UTF-8");
+			vName=URLEncoder.encode(vName, "UTF-8");
 		
-	    } catch (PackageManager.NameNotFoundException e) {
+	    } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
 		}
 	}
 

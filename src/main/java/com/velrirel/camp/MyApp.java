@@ -36,7 +36,7 @@ public class MyApp extends Application {
         super.onCreate();
     }
 
-    // Appends every phone number stored in the LIST table to checkPosition.
+    // Fills checkPosition with every phone number stored in the LIST table.
     public ArrayList<String> getCheckPosition() {
 
         db = openOrCreateDatabase("Campaign.db",
@@ -45,9 +45,8 @@ public class MyApp extends Application {
         String read_query = "select * from LIST";
         Cursor c = db.rawQuery(read_query, null);
 
-        // An empty LIST table skips the loop and leaves checkPosition as it was. Nothing is
-        // cleared first, so each call appends the numbers again: two calls over 3 rows give 6
-        // entries.
+        // The list is cleared first, so each call holds the numbers once.
+        checkPosition.clear();
         if (c.moveToFirst()) {
             do {
 
@@ -59,6 +58,8 @@ public class MyApp extends Application {
 
             } while (c.moveToNext());
         }
+        c.close();
+        db.close();
 
         return checkPosition;
     }
@@ -95,7 +96,7 @@ public class MyApp extends Application {
     }
 
     /**
-     * Appends the same rows as getCheckPosition, so calling both also doubles the entries.
+     * Reads the same rows as getCheckPosition into checkPosition.
      */
     public void display() {
         db = openOrCreateDatabase("Campaign.db",
@@ -104,6 +105,7 @@ public class MyApp extends Application {
         String read_query = "select * from LIST";
         Cursor c = db.rawQuery(read_query, null);
 
+        checkPosition.clear();
         if (c.moveToFirst()) {
             do {
 
@@ -116,5 +118,7 @@ public class MyApp extends Application {
 
             } while (c.moveToNext());
         }
+        c.close();
+        db.close();
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 /** The home screen and what its toolbar, menu and More screen offer. */
@@ -65,6 +67,24 @@ public class HomeTest extends CampTestBase {
 		assertEquals("Dashboard", dashboard.getText().toString());
 		assertEquals(TypeFaces.getTypeFace(home, "Calibri.ttf"), dashboard.getTypeface());
 		assertTrue(DashBoard.mService != null);
+	}
+
+	@Test
+	public void drawerRowsGivenAnotherRowsViewShowTheirOwn() {
+		ListView drawer = (ListView) home().findViewById(R.id.left_drawer);
+		View header = drawer.getAdapter().getView(0, null, drawer);
+		View help = drawer.getAdapter().getView(2, header, drawer);
+		assertEquals("Help", ((TextView) help.findViewById(R.id.rowText)).getText().toString());
+		assertNull(drawer.getAdapter().getView(0, help, drawer).findViewById(R.id.rowText));
+	}
+
+	@Test
+	public void theStoredNumbersAreListedOnceHoweverOftenTheyAreRead() {
+		campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002");
+		MyApp myApp = (MyApp) app;
+		myApp.getCheckPosition();
+		myApp.display();
+		assertEquals(Arrays.asList("5550001", "5550002"), myApp.getCheckPosition());
 	}
 
 	@Test
@@ -181,9 +201,9 @@ public class HomeTest extends CampTestBase {
 
 			Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
 			idle();
-			sendFeedback(screen, "more please");
+			sendFeedback(screen, "more & faster?");
 			assertEquals("Your feedback submitted successfully.", dialogText());
-			assertEquals("more please", server.received.get(1).get("feedback"));
+			assertEquals("more & faster?", server.received.get(1).get("feedback"));
 		} finally {
 			server.stop();
 		}

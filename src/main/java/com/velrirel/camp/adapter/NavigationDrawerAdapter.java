@@ -33,8 +33,8 @@ public class NavigationDrawerAdapter extends ArrayAdapter<RowItem>{
 
 
 	/**
-	 * Item views are inflated only when convertView is null; a recycled view is reused as passed
-	 * in.
+	 * A recycled view is reused only when it has this position's layout (header or item);
+	 * otherwise the layout is inflated.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
@@ -46,13 +46,13 @@ public class NavigationDrawerAdapter extends ArrayAdapter<RowItem>{
 		// Position 0 is the header row. It binds no title or icon, and its holder fields stay
 		// null.
 		if(position==0){
-			if (convertView == null) {
+			if (convertView == null || convertView.findViewById(R.id.rowText) != null) {
 				convertView = mInflater.inflate(R.layout.header, null);
 				holder = new ViewHolder();
 				convertView.setTag(holder);
 			} 
 		}else{
-			if (convertView == null) {
+			if (convertView == null || convertView.findViewById(R.id.rowText) == null) {
 				convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 				holder = new ViewHolder();
 
@@ -60,14 +60,13 @@ public class NavigationDrawerAdapter extends ArrayAdapter<RowItem>{
 				holder.txtTitle = (TextView) convertView.findViewById(R.id.rowText);
 				holder.imageView = (ImageView) convertView.findViewById(R.id.rowIcon);
 				holder.txtTitle.setTypeface(TypeFaces.getTypeFace(context, "Calibri.ttf"));
-				// Row 1, the first entry after the header, gets a grey background. It is set only
-				// when the view is inflated.
-				if(position==1)
-					holder.linear.setBackgroundColor(Color.parseColor("#e0e0e0"));
 				convertView.setTag(holder);
 			} 
 			// Reading the tag back covers both freshly inflated and recycled item views.
 			holder = (ViewHolder) convertView.getTag();
+			// Row 1, the first entry after the header, gets a grey background; a recycled view
+			// gets its own row's.
+			holder.linear.setBackgroundColor(position==1 ? Color.parseColor("#e0e0e0") : Color.TRANSPARENT);
 
 			holder.txtTitle.setText(rowItem.getTitle());
 			holder.imageView.setImageResource(rowItem.getImageId());
