@@ -46,6 +46,7 @@ public class AboutUs extends Fragment {
 	TextView header_text = null;
 	Button more_btn = null;
 	public Button share_btn = null;
+	Dialog shareDialog;
 	private final int SHARE_DIALOG = 3;
 	private Button setting_btn;
 	int time;
@@ -94,10 +95,9 @@ public class AboutUs extends Fragment {
 		share_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The activity owns SHARE_DIALOG by this id, and the dialog buttons close it with
-				// dismissDialog using the same id.
-				getActivity().showDialog(SHARE_DIALOG);
-				onCreateDialog(SHARE_DIALOG);
+				// The dialog buttons close it through shareDialog.
+				shareDialog = onCreateDialog(SHARE_DIALOG);
+				shareDialog.show();
 			}
 		});
 		if (check_intent != null && check_intent.equals("about")) {
@@ -142,14 +142,14 @@ public class AboutUs extends Fragment {
 		cancelbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 			}
 		});
 		facebookbtn = (Button) layout.findViewById(R.id.facebookbtn);
 		facebookbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 				facebookFunc(getActivity());
 			}
 		});
@@ -161,7 +161,7 @@ public class AboutUs extends Fragment {
 		friendbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 					friendFunction();
 			}
 		});
@@ -169,7 +169,7 @@ public class AboutUs extends Fragment {
 		smsbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://www.facebook.com/ExampleApps"));
 				startActivity(i);

@@ -276,6 +276,9 @@ public class HomeTest extends CampTestBase {
 		assertNotNull(header);
 		assertFalse("View Help".equals(header.getText().toString()));
 		assertTrue(info.isFinishing());
+		aboutHost.findViewById(R.id.refine_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.facebookbtn).performClick();
+		assertEquals(PostOnFacebook.class.getName(), shadowOf(aboutHost).getNextStartedActivity().getComponent().getClassName());
 
 		info = Robolectric.buildActivity(AdditionalInfo.class, more).setup().get();
 		info.findViewById(R.id.newsbtn).performClick();
