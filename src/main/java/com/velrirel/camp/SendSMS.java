@@ -77,10 +77,10 @@ public class SendSMS extends Service {
 				break;
 			case MSG_START_CAMP:
 				mClients = msg.replyTo;
-				// A fresh lock is made for each start. The sender thread reads the static
-				// PauseLock each time it waits, so pause and resume use whatever object is
-				// current.
-				PauseLock = new Object();
+				// One lock serves every start. The sender thread reads the static PauseLock each
+				// time it waits, so it always waits on the object that pause and resume lock.
+				if (PauseLock == null)
+					PauseLock = new Object();
 				SendSMS.Paused = false;
 				SendSMS.Finished = false;
 				SendSMS.isCampRunning = true;
@@ -114,7 +114,8 @@ public class SendSMS extends Service {
 				if(!"".equals(rCamp))
 				{
 					mClients = msg.replyTo;
-					PauseLock = new Object();
+					if (PauseLock == null)
+						PauseLock = new Object();
 					SendSMS.Paused = false;
 					SendSMS.Finished = false;
 					SendSMS.isCampRunning = true;
@@ -136,6 +137,10 @@ public class SendSMS extends Service {
 	void startThread(String nn) 
 	{
 		final String nn2 = nn;
+		// A thread left by an earlier start, paused or in its interval wait, is interrupted and
+		// ends at its next wait, so it neither sends again nor ends this start.
+		if (t != null)
+			t.interrupt();
 		t = new Thread(new Runnable() {
 			public void run() {
 				db_helper = new DatabaseHelper(getApplicationContext());
@@ -174,13 +179,14 @@ public class SendSMS extends Service {
 								db.update("CAMPAIGN", cv0,"CAMP_ID=?", arg);
 							}
 							sendMessageToUI(UPDATE_RUNNING);
-							// Wait the configured interval between messages
+							// Wait the configured interval between messages. An interrupt (stopThread,
+							// or the next start) ends the thread.
 							synchronized (PauseLock) 
 							{
 								try
 								{PauseLock.wait(settings.getInt("time",20)*1000);}
 								catch (InterruptedException e) 
-								{}
+								{return;}
 							}
 							// Block while the campaign is paused
 							synchronized (PauseLock) 
@@ -192,7 +198,7 @@ public class SendSMS extends Service {
 									try
 									{PauseLock.wait();}
 									catch (InterruptedException e)
-									{}
+									{return;}
 								}
 							}
 						}
@@ -203,7 +209,7 @@ public class SendSMS extends Service {
 						Paused = true;
 						// The thread was created with the campaign name as its name, so the thread
 						// name is the key for the CAMPAIGN_NAME match.
-						String t_name = t.getName();
+						String t_name = Thread.currentThread().getName();
 						String arg[] = { t_name };
 						ContentValues cv = new ContentValues();
 						cv.put("STATUS", CampStatus.FINISHED_CAMP);
@@ -231,7 +237,8 @@ public class SendSMS extends Service {
 				cv1.put("STATUS", CampStatus.PAUSED_CAMP);
 				db_helper.getWritableDatabase().update("CAMPAIGN", cv1, "CAMPAIGN_NAME=?", arg1);
 				db_helper.close();
-				PauseLock.notify();
+				synchronized (PauseLock)
+				{PauseLock.notify();}
 				t.interrupt();
 				t.join();
 				t=null;
@@ -253,8 +260,10 @@ public class SendSMS extends Service {
 	@SuppressLint("NewApi")
 	private synchronized void sendSMS(String phoneNumber, String message,final String campid) 
 	{
-		final String SENT = "SMS_SENT";
-		final String DELIVERED = "SMS_DELIVERED";
+		// Each message has its own actions, so its receivers get only its own results.
+		final String SENT = "SMS_SENT" + (++count);
+		final String DELIVERED = "SMS_DELIVERED" + count;
+		final BroadcastReceiver[] delivery = new BroadcastReceiver[1];
 		final PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,	new Intent(SENT), 0);
 		final PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 		
@@ -297,11 +306,15 @@ public class SendSMS extends Service {
 						db_helper.getWritableDatabase().update("LIST", cv4,"PHONE_NUMBER=? and Camp_id=?", args4);
 						break;
 					}
+					// The send result comes once; a failed send gets no delivery report either.
+					if (getResultCode() != Activity.RESULT_OK)
+						unregisterReceiver(delivery[0]);
+					unregisterReceiver(this);
 				}
 			},
 			new IntentFilter(SENT));
 		
-		registerReceiver(new BroadcastReceiver()
+		registerReceiver(delivery[0] = new BroadcastReceiver()
 			{
 				@Override
 				public void onReceive(Context arg0, Intent arg1) {
@@ -314,6 +327,8 @@ public class SendSMS extends Service {
 						ContentValues cv = new ContentValues();
 						cv.put("STATUS",MsgStatus.DELIVERED);
 						db_helper.getWritableDatabase().update("LIST", cv,"PHONE_NUMBER=? and CAMP_ID=?", args);
+						// Delivered is the last report; a pending one may still be followed by it.
+						unregisterReceiver(this);
 						break;
 					case Activity.RESULT_CANCELED:
 						String args1[] = {phoneNumber, campid};

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +21,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.velrirel.db.DatabaseHelper;
 import com.velrirel.util.CampStatus;
 import com.velrirel.util.ConstantVariables;
+import com.velrirel.util.MsgStatus;
 import com.velrirel.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
 import java.util.ArrayList;
@@ -125,6 +129,28 @@ public class SendingTest extends CampTestBase {
 		assertEquals("5550006", lastText().getDestinationAddress());
 	}
 
+	// J7: a campaign paused, then another started within the send interval (2 s): the paused one sends
+	// nothing more, and the other sends all its numbers before it is marked finished.
+	@Test
+	public void pausingOneCampaignAndStartingAnotherSendsOnlyTheOther() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("time", 2).commit();
+		int spring = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002");
+		int summer = campaign("Summer", CampStatus.NEW_CAMP, "hi", "5550011", "5550012", "5550013");
+		HomeActivity home = dashboard();
+		ViewReport report = report(home, "Spring");
+		start(report);
+		report.findViewById(R.id.btn_pause).performClick();
+		idle();
+		press(DialogAction.POSITIVE);
+		start(report(home, "Summer"));
+		waitFor("" + CampStatus.FINISHED_CAMP, "select STATUS from CAMPAIGN where CAMP_ID=?", "" + summer);
+		assertEquals("3", sent(summer));
+		assertEquals("1", sent(spring));
+		assertEquals("" + CampStatus.PAUSED_CAMP, query("select STATUS from CAMPAIGN where CAMP_ID=?", "" + spring));
+		for (TextSmsParams text : sends)
+			assertFalse("5550002".equals(text.getDestinationAddress()));
+	}
+
 	@Test
 	public void deleteRemovesOnlyThatCampaignAndIsDisabledWhileRunning() {
 		int spring = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002");
@@ -196,17 +222,25 @@ public class SendingTest extends CampTestBase {
 	}
 
 	@Test
-	public void aCampaignLeftRunningGoesOnWhenTheDashboardConnectsAndARadioFailureMarksItsRow() throws Exception {
-		int id = campaign("Spring", CampStatus.RUNNING_CAMP, "hello", "5550001");
+	public void aCampaignLeftRunningGoesOnWhenTheDashboardConnectsAndEachRadioResultMarksItsOwnRow() throws Exception {
+		int id = campaign("Spring", CampStatus.RUNNING_CAMP, "hello", "5550001", "5550002");
 		dashboard();
 		waitFor("" + CampStatus.FINISHED_CAMP, "select STATUS from CAMPAIGN where CAMP_ID=?", "" + id);
-		assertEquals("5550001", lastText().getDestinationAddress());
-		assertEquals("1", sent(id));
+		assertEquals(2, sends.size());
+		assertEquals("5550002", lastText().getDestinationAddress());
+		assertEquals("2", sent(id));
 
-		lastText().getSentIntent().send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		// The results come after both sends: the second text's first, then a radio failure of the first.
+		sends.get(1).getSentIntent().send(app, Activity.RESULT_OK, null);
+		sends.get(1).getDeliveryIntent().send(app, Activity.RESULT_OK, null);
+		sends.get(0).getSentIntent().send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		idle();
-		assertEquals("4", query("select STATUS from LIST where CAMP_ID=?", "" + id));
+		assertEquals("" + MsgStatus.GENERIC_FALIUR, status(id, "5550001"));
+		assertEquals("" + MsgStatus.DELIVERED, status(id, "5550002"));
 		assertEquals("1", Util.getTM_CAMPAIGN(app, "Spring").get("FLD"));
+		// Each receiver went with its text's last result.
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
+			assertFalse(receiver.getIntentFilter().getAction(0).startsWith("SMS_"));
 	}
 
 	/** The launcher as Robolectric starts it: the dashboard binds SendSMS, which the host creates then. */
@@ -239,6 +273,10 @@ public class SendingTest extends CampTestBase {
 
 	private String sent(int campId) {
 		return query("select count(*) from LIST where CAMP_ID=? and STATUS=1", "" + campId);
+	}
+
+	private String status(int campId, String number) {
+		return query("select STATUS from LIST where CAMP_ID=? and PHONE_NUMBER=?", "" + campId, number);
 	}
 
 	private TextSmsParams lastText() {
