@@ -147,6 +147,7 @@ public class ViewReport extends ActionBarActivity {
     private static final int PEND = 3;
     private static final int FLD = 4;
     Timer timer = new Timer();
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -303,8 +304,8 @@ public class ViewReport extends ActionBarActivity {
             }
         });
 
-        // Refresh the number list and campaign status every second
-        final Handler handler = new Handler();
+        // Refresh the number list and campaign status every second, until onDestroy
+        handler = new Handler();
         // The first run waits one second, so it starts only after onCreate has created adapterall
         // near its end; running it at once would reach a null adapter. Each run posts the next one
         // 1000 ms later. It reloads the chosen tab's numbers and reads the status by campName.
@@ -477,15 +478,15 @@ public class ViewReport extends ActionBarActivity {
     }
 
     private void processDelete1(String numberchanged) {
-        String[] args = new String[]{numberchanged};
+        String[] args = new String[]{numberchanged, "" + campId};
         // The count is of listNumbers, which holds only the selected tab and the search result,
         // not the whole campaign; with one row there the delete is refused.
         if (listNumbers.size() == 1)
             Toast.makeText(getApplicationContext(), "Sorry, you can not delete this number", Toast.LENGTH_LONG).show();
         else {
             Log.v("util", "notupdate");
-            Util.deleteRow(ViewReport.this, numberchanged);
-            db_helper.getWritableDatabase().delete("list", "PHONE_NUMBER=?", args);
+            Util.deleteRow(ViewReport.this, numberchanged, campId);
+            db_helper.getWritableDatabase().delete("list", "PHONE_NUMBER=? and CAMP_ID=?", args);
             db_helper.close();
         }
     }
@@ -854,6 +855,16 @@ public class ViewReport extends ActionBarActivity {
     }
 
     /**
+     * Ends the once-a-second refresh and the timer with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Reloads the selected tab so changes made while away show on return.
      */
     @Override
@@ -1108,7 +1119,7 @@ public class ViewReport extends ActionBarActivity {
      * delete(long).
      */
     private void processDelete(long rowId) {
-        Util.deleteRow(this, phoneNumber);
+        Util.deleteRow(this, phoneNumber, campId);
     }
 
     public void adMobView() {
@@ -1178,6 +1189,11 @@ public class ViewReport extends ActionBarActivity {
             if (data.get(position).get("phone") != null) {
             }
             number.setText(data.get(position).get("phone"));
+            // A reused row starts as the layout has it; each tab then shows its own parts.
+            sent.setImageDrawable(null);
+            dot_dot.setVisibility(View.GONE);
+            btn_edit_name.setVisibility(View.GONE);
+            btn_delete_number.setVisibility(View.GONE);
             if (all_no == true) {
                 // In the all-numbers tab every row must carry a non-null STATUS. "NOT PROCESSED"
                 // in any case shows as "(To be sent)" with the wait icon and the popup dots; any

@@ -354,13 +354,12 @@ public class Util {
 	}
 
 	/**
-	 * Deletes every LIST row whose phone number is num. It then sets TOTAL_CONT of the campaign
-	 * owning the first matching row to that campaign's remaining LIST rows. Example: 10 rows, one
-	 * of them num, gives TOTAL_CONT 9. If num appears under several campaigns, all its rows go but
-	 * only that first campaign's total is updated. The return value is ConstantVariables.campId,
-	 * which this method does not change.
+	 * Deletes the LIST rows of campaign campId whose phone number is num. It then sets that
+	 * campaign's TOTAL_CONT to its remaining LIST rows. Example: 10 rows, one of them num, gives
+	 * TOTAL_CONT 9. Other campaigns holding num keep their rows. The return value is
+	 * ConstantVariables.campId, which this method does not change.
 	 */
-	public static int deleteRow(Context ctx, String num) {
+	public static int deleteRow(Context ctx, String num, int campId) {
 		DatabaseHelper db_helper = null;
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -369,9 +368,9 @@ public class Util {
 
 			db_helper = new DatabaseHelper(ctx);
 			db = db_helper.getReadableDatabase();
-			String args[] = { num };
+			String args[] = { num, campId + "" };
 			cursor = db.rawQuery(
-					"select CAMP_ID from list where phone_number = ?", args);
+					"select CAMP_ID from list where phone_number = ? and CAMP_ID = ?", args);
 			if (!cursor.isFirst()) {
 				cursor.moveToFirst();
 			}
@@ -381,8 +380,9 @@ public class Util {
 				// reused for the recount.
 				int s = cursor.getInt(0);
 				String ar[] = { cursor.getString(0) };
-				db.delete("list", "PHONE_NUMBER=?", args);
+				db.delete("list", "PHONE_NUMBER=? and CAMP_ID=?", args);
 
+				cursor.close();
 				cursor = db.rawQuery("select CAMP_ID from list where camp_id = '"
 						+ s + "'", null);
 
@@ -956,9 +956,10 @@ public class Util {
 	 */
 	public static int getProCont(Context ctx, String id) {
 		Cursor cursor = null;
+		DatabaseHelper db_helper = null;
 		int i =0;
 		try {
-			DatabaseHelper db_helper = new DatabaseHelper(ctx);
+			db_helper = new DatabaseHelper(ctx);
 			SQLiteDatabase db = db_helper.getReadableDatabase();
 
 			cursor = db.rawQuery(
@@ -974,6 +975,9 @@ public class Util {
 		} finally {
 			if (cursor != null) {
 				cursor.close();
+			}
+			if (db_helper != null) {
+				db_helper.close();
 			}
 		}
 		return i;

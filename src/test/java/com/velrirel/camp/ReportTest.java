@@ -28,6 +28,7 @@ import com.velrirel.util.MsgStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -101,7 +102,8 @@ public class ReportTest extends CampTestBase {
 		assertEquals("2", query("select count(*) from CAMPAIGN"));
 	}
 
-	// J10: a dashboard row opens its report; each tab shows its numbers and keeps them on refresh.
+	// J10: a dashboard row opens its report; each tab shows its numbers and keeps them on refresh,
+	// which ends when the report is left.
 	@Test
 	public void dashboardRowOpensTheReportWithItsTabs() {
 		int id = campaign("Spring", CampStatus.PAUSED_CAMP, "hello", "5550001", "5550002", "7770003");
@@ -114,7 +116,8 @@ public class ReportTest extends CampTestBase {
 		assertEquals("Spring", open.getStringExtra("NAME"));
 		assertEquals(id, open.getIntExtra("CID", -1));
 		assertEquals(CampStatus.PAUSED_CAMP, open.getIntExtra("STATUS", -1));
-		ViewReport report = Robolectric.buildActivity(ViewReport.class, open).setup().get();
+		ActivityController<ViewReport> screen = Robolectric.buildActivity(ViewReport.class, open).setup();
+		ViewReport report = screen.get();
 		idle();
 		ListView numbers = (ListView) report.findViewById(R.id.numlist);
 		assertEquals(Arrays.asList("5550001 (SENT)", "5550002 (To be sent)", "7770003 (To be sent)"), shown(numbers));
@@ -128,6 +131,10 @@ public class ReportTest extends CampTestBase {
 		report.findViewById(R.id.btn_all_sent).performClick();
 		idleFor(1500);
 		assertEquals(3, shown(numbers).size());
+		screen.pause().stop().destroy();
+		execute("insert into LIST (CAMP_ID, PHONE_NUMBER) values (?, ?)", id, "5550004");
+		idleFor(1500);
+		assertEquals(3, ViewReport.listNumbers.size());
 	}
 
 	// J10: search "555" keeps the numbers starting with it, also after the once-a-second refresh.
@@ -160,9 +167,11 @@ public class ReportTest extends CampTestBase {
 	}
 
 	// J11: the row's "⋮" popup corrects one number and deletes another; the total is recounted.
+	// Another campaign with the same number keeps it.
 	@Test
 	public void rowPopupEditsAndDeletesNumbers() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002", "5550003");
+		int other = campaign("Summer", CampStatus.NEW_CAMP, "hi", "5550002", "5550004");
 		ViewReport report = report("Spring");
 		ListView numbers = (ListView) report.findViewById(R.id.numlist);
 		popup(row(numbers, 0), R.id.edit);
@@ -172,8 +181,10 @@ public class ReportTest extends CampTestBase {
 		assertEquals("5559999", query("select PHONE_NUMBER from LIST where CAMP_ID=? order by LIST_ID", "" + id));
 		popup(row(numbers, 1), R.id.delete);
 		press(DialogAction.POSITIVE);
-		assertEquals("0", query("select count(*) from LIST where PHONE_NUMBER='5550002'"));
+		assertEquals("0", query("select count(*) from LIST where PHONE_NUMBER='5550002' and CAMP_ID=?", "" + id));
 		assertEquals("2", query("select TOTAL_CONT from CAMPAIGN where CAMP_ID=?", "" + id));
+		assertEquals("1", query("select count(*) from LIST where PHONE_NUMBER='5550002' and CAMP_ID=?", "" + other));
+		assertEquals("2", query("select TOTAL_CONT from CAMPAIGN where CAMP_ID=?", "" + other));
 		idleFor(1100);
 		assertEquals(Arrays.asList("5559999 (To be sent)", "5550003 (To be sent)"), shown(numbers));
 	}

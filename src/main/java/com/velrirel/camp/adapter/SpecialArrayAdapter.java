@@ -50,7 +50,7 @@ public class SpecialArrayAdapter extends ArrayAdapter {
 				if(isChecked && !SelectNumbers.listContactNumber.contains(num.getText().toString())){
 					SelectNumbers.listContactNumber.add(num.getText().toString());
 				}
-				else if(SelectNumbers.listContactNumber.contains(num.getText().toString())){
+				else if(!isChecked && SelectNumbers.listContactNumber.contains(num.getText().toString())){
 					SelectNumbers.listContactNumber.remove(num.getText().toString());	
 
 				}
@@ -63,6 +63,9 @@ public class SpecialArrayAdapter extends ArrayAdapter {
 			if (!SelectNumbers.listContactNumber.contains(num.getText().toString())) {
 				SelectNumbers.listContactNumber.add(num.getText().toString());					} 
 		}
+		else
+			// A reused checkbox shows whether its own row's number is selected.
+			select.setChecked(SelectNumbers.listContactNumber.contains(num.getText().toString()));
 		return view;
 	}
 

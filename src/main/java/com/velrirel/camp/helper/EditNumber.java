@@ -109,11 +109,10 @@ public class EditNumber extends Activity implements View.OnClickListener {
 	}
 
 	private void processDelete(String numberchanged) {
-		String args[]={numberchanged};
+		String args[]={numberchanged,""+campId};
 		SQLiteDatabase sqldatabase = db_helper.getWritableDatabase();
-		// Matches on PHONE_NUMBER only, so every row with this number is removed, whatever its
-		// camp.
-		sqldatabase.delete("list", "PHONE_NUMBER=?",args);
+		// Matches the number and camp id, so the same number in other camps stays.
+		sqldatabase.delete("list", "PHONE_NUMBER=? and CAMP_ID=?",args);
 		db_helper.close();
 		
 	}
