@@ -821,14 +821,17 @@ public class ViewReport extends ActionBarActivity {
             File filename = new File(path + "/ScreenShot.png");
             filename.createNewFile();
             FileOutputStream out = new FileOutputStream(filename);
-            if (bmpLogo != null) {
-                // PNG is lossless, so the quality value 100 has no effect. If the logo fails to
-                // decode, the file is left empty.
-                bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            try {
+                if (bmpLogo != null) {
+                    // PNG is lossless, so the quality value 100 has no effect. If the logo fails to
+                    // decode, the file is left empty.
+                    bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
