@@ -57,9 +57,11 @@ import com.software.shell.fab.ActionButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Fragment showing campaigns in five tabs (all, new, running, paused, finished), each with its own
@@ -72,7 +74,6 @@ public class DashBoard extends Fragment implements OnClickListener {
 	public static boolean shuldCampRun = false;
 	public static boolean newVisible = false;
 	public static boolean runVisible = false;
-	private ArrayList<HashMap<String, String>> data;
 	/**
 	 * These lists are only ever cleared and refilled in place. The adapters hold these same list
 	 * objects, so assigning a new list would detach it from its adapter.
@@ -105,6 +106,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 	Button m_btnMore;
 	ImageButton campaign;
 	public Button share_btn = null;
+	Dialog shareDialog;
 	private final int SHARE_DIALOG = 3;
 	public Button smsbtn, cancelbtn, twitterbtn, facebookbtn, friendbtn;
 	public String statuss;
@@ -199,10 +201,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> l, View arg1, int arg2,
 					long arg3) {
-				// Indexes into data, which holds the list given to the most recently built
-				// LazyAdapter. After onCreateView that is list4; onResume builds adapterall last,
-				// which points data back at listall.
-				String cam_name = data.get(arg2).get("camp");
+				String cam_name = listall.get(arg2).get("camp");
 				Log.v("my", "cam_name " + cam_name);
 				idcampaign = Util.getCampId(getActivity(), cam_name);
 				status = Util.get_status(getActivity(), cam_name);
@@ -509,7 +508,8 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 	private int populateList() {
 		list1.clear();
-		list1.addAll(Util.get_CAMPAIGN1(getActivity()));
+		list1.addAll(Util.get_CAMPAIGN(getActivity(), ""
+				+ CampStatus.NEW_CAMP));
 		adapter1.notifyDataSetChanged();
 		lView1.invalidateViews();
 		return list1.size();
@@ -565,7 +565,8 @@ public class DashBoard extends Fragment implements OnClickListener {
 			ConstantVariables.showMore(getActivity());
 		}
 		if (v.getId() == R.id.refine_btn) {
-			onCreateDialog(SHARE_DIALOG);
+			shareDialog = onCreateDialog(SHARE_DIALOG);
+			shareDialog.show();
 		}
 		if (v.getId() == R.id.setting_btn) {
 			Intent i = new Intent(getActivity(), GatewayList.class);
@@ -604,14 +605,14 @@ public class DashBoard extends Fragment implements OnClickListener {
 		cancelbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 			}
 		});
 		facebookbtn = (Button) layout.findViewById(R.id.facebookbtn);
 		facebookbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 				facebookFunc(getActivity());
 
 			}
@@ -622,7 +623,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		friendbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 				friendFunction();
 
 			}
@@ -631,7 +632,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		smsbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().dismissDialog(SHARE_DIALOG);
+				shareDialog.dismiss();
 				Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse("https://social.example/SmsCampaigns"));
 				startActivity(intent);
@@ -705,9 +706,9 @@ public class DashBoard extends Fragment implements OnClickListener {
 	public class LazyAdapter extends BaseAdapter {
 		private Activity activity;
 
+		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 
-		// Each adapter replaces the fragment-wide data list
 		public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 			activity = a;
 			data = d;
@@ -758,9 +759,11 @@ public class DashBoard extends Fragment implements OnClickListener {
 			Double x = Double.parseDouble(data.get(position).get("proc"));
 			Double y = Double.parseDouble(data.get(position).get("tc"));
 			// Example: proc 1 and tc 3 give 33.333..., which the format trims to at most two
-			// decimals, 33.33.
+			// decimals, 33.33. The format writes a decimal point whatever the locale, so that
+			// Double.valueOf can read it back.
 			result = ((x / y) * 100);
-			DecimalFormat twoDForm = new DecimalFormat("#.##");
+			DecimalFormat twoDForm = new DecimalFormat("#.##",
+					DecimalFormatSymbols.getInstance(Locale.US));
 			result = Double.valueOf(twoDForm.format(result));
 
 			statuss = data.get(position).get("status");
@@ -1125,6 +1128,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 											.getWritableDatabase()
 											.update("CAMPAIGN", cv,
 													"CAMPAIGN_NAME=?", args);
+									db_helper.close();
 									populateRunningList();
 									populatePausedList();
 									// Hidden first so that hideOthers(2) switches to the running
@@ -1171,6 +1175,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 											.getWritableDatabase()
 											.delete("CAMPAIGN",
 													"CAMPAIGN_NAME=?", args);
+									db_helper.close();
 									populateRunningList();
 									populatePausedList();
 									populateFinishedList();
@@ -1199,8 +1204,6 @@ public class DashBoard extends Fragment implements OnClickListener {
 		Log.v("myTag", "dashbord ");
 		cantact_flag = 0;
 		add_com_flag = 0;
-		// Rebuilding adapterall makes it the most recently constructed adapter, so data refers to
-		// listall again before hideOthers(0) selects the all-campaigns tab.
 		adapterall = new LazyAdapter(getActivity(), listall);
 		populateListAll();
 		listAll.setAdapter(adapterall);
@@ -1236,7 +1239,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 	 * pos selects the tab: 0 all, 1 new, 2 running, 3 paused, 4 finished. The tab flags are set
 	 * and the list is reloaded. Views switch only when the chosen list is not already visible and
 	 * is non-empty; otherwise the current view stays. For 0 and 1, an empty list also shows
-	 * no_item.
+	 * no_item, and a non-empty one hides it.
 	 */
 	private void hideOthers(int pos) {
 		if (pos == 1) {
@@ -1261,6 +1264,8 @@ public class DashBoard extends Fragment implements OnClickListener {
 			}
 			if (x == 0) {
 				no_item.setVisibility(View.VISIBLE);
+			} else {
+				no_item.setVisibility(View.GONE);
 			}
 
 		}
@@ -1348,6 +1353,8 @@ public class DashBoard extends Fragment implements OnClickListener {
 			}
 			if (x == 0) {
 				no_item.setVisibility(View.VISIBLE);
+			} else {
+				no_item.setVisibility(View.GONE);
 			}
 
 		}

@@ -72,6 +72,8 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
      * database helper.
      */
     public static boolean mIsBound;
+    /** Set while this page holds a binding of its own, made when SendSMS was not running. */
+    boolean mBoundHere;
     private final int SHARE_DIALOG = 3;
     private boolean all_camp = true, new_camp = false, run_camp = false, pause_camp = false, finish_camp = false;
     ViewGroup.LayoutParams params;
@@ -200,6 +202,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         // mIsBound becomes true as soon as the bind is requested, before onServiceConnected runs.
         // Until the connection arrives, mService is still null and outgoing messages are dropped.
         mIsBound = true;
+        mBoundHere = true;
     }
 
     void doUnbindService() {
@@ -334,12 +337,14 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         populateFinishedList();
         int x = populateFinishedList();
         int v = lView1.getVisibility();
-        // The list is made visible only when it has rows, and the empty-state text is shown when
-        // the count is 0.
+        // The list is made visible only when it has rows, and the empty-state text is shown only
+        // while the count is 0.
         if (v != View.VISIBLE && x != 0)
             lView1.setVisibility(View.VISIBLE);
         if (x == 0) {
             no_item.setVisibility(View.VISIBLE);
+        } else {
+            no_item.setVisibility(View.GONE);
         }
 
     }
@@ -564,6 +569,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                     // unique among campaigns.
                     db_helper.getWritableDatabase().update("CAMPAIGN", cv, "CAMPAIGN_NAME=?", args);
                     db_helper.close();
+                    populateFinishedList();
                 }
             });
 
@@ -734,7 +740,8 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                             db_helper.getWritableDatabase().delete("LIST", "CAMP_ID=?", cid);
                             db_helper.getWritableDatabase().delete("CAMPAIGN",
                                     "CAMPAIGN_NAME=?", args);
-
+                            db_helper.close();
+                            populateFinishedList();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -754,5 +761,15 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         refressAll();
         super.onResume();
         hideOthers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The binding this page made goes with its view; the dashboard's, taken when the
+        // service already ran, stays with the dashboard.
+        if (mBoundHere)
+            doUnbindService();
+        mBoundHere = false;
+        super.onDestroyView();
     }
 }

@@ -45,6 +45,8 @@ import java.util.HashMap;
 public class NewCamp extends Fragment implements View.OnClickListener {
 	public static ListView lView1;
 	public static boolean mIsBound;
+	/** Set while this page holds a binding of its own, made when SendSMS was not running. */
+	boolean mBoundHere;
 	public static String name = "";
 	ViewGroup.LayoutParams params;
 	public static String count = "";
@@ -190,6 +192,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 		getActivity().bindService(new Intent(getActivity(), SendSMS.class),
 				mConnection, Context.BIND_AUTO_CREATE);
 		mIsBound = true;
+		mBoundHere = true;
 	}
 
 	/**
@@ -470,7 +473,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Switches the filter flags to new campaigns, reloads the list, shows it if it has rows, and
-	 * shows no_item when it has none.
+	 * shows no_item when it has none, hiding it again when it has rows.
 	 */
 	private void hideOthers() {
 		new_camp = true;
@@ -493,6 +496,8 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 			no_item.setVisibility(View.VISIBLE);
 
+		} else {
+			no_item.setVisibility(View.GONE);
 		}
 	}
 
@@ -841,6 +846,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 											"CAMPAIGN",
 											"CAMPAIGN_NAME=?",
 											args);
+									db_helper.close();
 
 									populateList();
 
@@ -884,4 +890,13 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The binding this page made goes with its view; the dashboard's, taken when the
+		// service already ran, stays with the dashboard.
+		if (mBoundHere)
+			doUnbindService();
+		mBoundHere = false;
+		super.onDestroyView();
+	}
 }

@@ -51,6 +51,8 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
      */
     protected LazyAdapter adapter2;
     public static boolean mIsBound;
+    /** Set while this page holds a binding of its own, made when SendSMS was not running. */
+    boolean mBoundHere;
     ViewGroup.LayoutParams params;
     int rows;
     public static String name = "", count = "";
@@ -182,6 +184,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         // Set as soon as the bind is requested, before onServiceConnected runs; mService can still
         // be null while this is true, which is why senders check both.
         mIsBound = true;
+        mBoundHere = true;
 
     }
 
@@ -330,8 +333,8 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         // Only the count from this second load is used.
         x = populatePausedList();
         int v = lView1.getVisibility();
-        // The list is made visible only when it is hidden and has rows; the empty label is only
-        // ever shown here, never hidden.
+        // The list is made visible only when it is hidden and has rows; the empty label shows
+        // only while the list is empty.
         if (v == View.VISIBLE || x == 0) {
 
         } else {
@@ -339,6 +342,8 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         }
         if (x == 0) {
             no_item.setVisibility(View.VISIBLE);
+        } else {
+            no_item.setVisibility(View.GONE);
         }
     }
 
@@ -582,6 +587,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                     db_helper.getWritableDatabase().update("CAMPAIGN",
                             cv, "CAMPAIGN_NAME=?", args);
                     db_helper.close();
+                    populatePausedList();
                 }
             });
 
@@ -713,6 +719,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                             cv.put("STATUS", CampStatus.RUNNING_CAMP);
                             db_helper.getWritableDatabase().update("CAMPAIGN",
                                     cv, "CAMPAIGN_NAME=?", args);
+                            db_helper.close();
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -743,6 +750,8 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                                     "CAMP_ID=?", cid);
                             db_helper.getWritableDatabase().delete("CAMPAIGN",
                                     "CAMPAIGN_NAME=?", args);
+                            db_helper.close();
+                            populatePausedList();
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -760,5 +769,15 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         refressAll();
         super.onResume();
         hideOthers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The binding this page made goes with its view; the dashboard's, taken when the
+        // service already ran, stays with the dashboard.
+        if (mBoundHere)
+            doUnbindService();
+        mBoundHere = false;
+        super.onDestroyView();
     }
 }

@@ -70,6 +70,8 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 	private boolean finish_camp = false;
 	public static Messenger mService = null;
 	public static boolean mIsBound;
+	/** Set while this page holds a binding of its own, made when SendSMS was not running. */
+	boolean mBoundHere;
 	Bundle bundle;
 	ViewGroup.LayoutParams params;
 	int rows, height;
@@ -223,6 +225,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		getActivity().bindService(new Intent(getActivity(), SendSMS.class),
 				mConnection, Context.BIND_AUTO_CREATE);
 		mIsBound = true;
+		mBoundHere = true;
 	}
 
 	void doUnbindService() {
@@ -318,7 +321,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Marks the running filter as the active one. The list is made visible only when it is hidden
-	 * and has rows; no_item is touched only when the list is empty.
+	 * and has rows; no_item shows only while the list is empty.
 	 */
 	private void hideOthers() {
 
@@ -342,6 +345,8 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 		if (x == 0) {
 			no_item.setVisibility(View.VISIBLE);
+		} else {
+			no_item.setVisibility(View.GONE);
 		}
 
 	}
@@ -357,6 +362,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		if (v == lView1) {
 			menu.setHeaderTitle("New Campaign Menu");
 			menu.add(0, v.getId(), 0, "Start");
+			menu.add(0, v.getId(), 0, "Pause");
 			menu.add(0, v.getId(), 0, "Edit Campaign");
 			menu.add(0, v.getId(), 0, "Delete Campaign");
 		}
@@ -621,6 +627,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 							db_helper.getWritableDatabase().update("CAMPAIGN",
 									cv, "CAMPAIGN_NAME=?", args);
 							db_helper.close();
+							populateRunningList();
 						}
 					});
 			builder.setNegativeButton("Cancel",
@@ -697,6 +704,8 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 											"CAMP_ID=?", arg);
 									db_helper.getWritableDatabase().delete("CAMPAIGN",
 											"CAMPAIGN_NAME=?", args);
+									db_helper.close();
+									populateRunningList();
 								}
 							})
 					.setNegativeButton("Cancel",
@@ -866,5 +875,15 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		refressAll();
 		super.onResume();
 		hideOthers();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The binding this page made goes with its view; the dashboard's, taken when the
+		// service already ran, stays with the dashboard.
+		if (mBoundHere)
+			doUnbindService();
+		mBoundHere = false;
+		super.onDestroyView();
 	}
 }

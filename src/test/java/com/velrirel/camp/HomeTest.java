@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 
 /** The home screen and what its toolbar, menu and More screen offer. */
@@ -60,6 +61,21 @@ public class HomeTest extends CampTestBase {
 		assertEquals("Paused", row(all, 1, R.id.arrow).getText().toString());
 		assertEquals("(1 /", row(all, 1, R.id.text2).getText().toString());
 		assertEquals("33.33%", row(all, 1, R.id.percentage).getText().toString());
+		// A decimal comma in the locale changes nothing.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("33.33%", row(all, 1, R.id.percentage).getText().toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
+		// The status lists hold their own campaigns.
+		ListView fresh = (ListView) home.findViewById(R.id.newCampLst);
+		ListView held = (ListView) home.findViewById(R.id.pausedCampLst);
+		assertEquals(1, fresh.getAdapter().getCount());
+		assertEquals("Spring", row(fresh, 0, R.id.text1).getText().toString());
+		assertEquals(1, held.getAdapter().getCount());
+		assertEquals("Summer", row(held, 0, R.id.text1).getText().toString());
 
 		ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
 		assertEquals(3, drawer.getAdapter().getCount());
@@ -237,6 +253,12 @@ public class HomeTest extends CampTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Checkout nice Bulk SMS application"));
+		home.findViewById(R.id.refine_btn).performClick();
+		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+		share.findViewById(R.id.friendbtn).performClick();
+		assertFalse(share.isShowing());
+		Intent friend = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(friend.getStringExtra(Intent.EXTRA_TEXT).startsWith("Checkout exciting mobile applications"));
 
 		AddNewCamp add = Robolectric.buildActivity(AddNewCamp.class).setup().get();
 		add.findViewById(R.id.refine_btn).performClick();

@@ -1,6 +1,7 @@
 package com.velrirel.camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +304,42 @@ public class ReportTest extends CampTestBase {
 		assertEquals("1", query("select PRO_CONT from CAMPAIGN where CAMP_ID=?", "" + held));
 	}
 
+	// J12: the dashboard and the Running page, shown empty with "No campaign", drop the label when
+	// they show again with a campaign to list.
+	@Test
+	public void anEmptyPageDropsItsLabelWhenItListsACampaign() {
+		ViewPager pager = pages();
+		pager.setCurrentItem(1, false);
+		idle();
+		View dashboard = page(pager, 0).getView().findViewById(R.id.no_item);
+		View running = page(pager, 2).getView().findViewById(R.id.no_item);
+		assertEquals(View.VISIBLE, dashboard.getVisibility());
+		assertEquals(View.VISIBLE, running.getVisibility());
+		campaign("Going", CampStatus.RUNNING_CAMP, "b", "5550002");
+		home.pause().resume();
+		idle();
+		assertEquals(View.GONE, dashboard.getVisibility());
+		assertEquals(View.GONE, running.getVisibility());
+		assertEquals(1, RunningCamp.lView1.getAdapter().getCount());
+	}
+
+	// J12: a page that bound SendSMS itself, the service not running then, lets that binding go
+	// with its view; a page that took the dashboard's binding leaves it.
+	@Test
+	public void aPageLetsGoOfTheBindingItMade() {
+		ViewPager pager = pages();
+		NewCamp fresh = (NewCamp) page(pager, 1);
+		service.destroy();
+		pager.setCurrentItem(2, false);
+		idle();
+		RunningCamp running = (RunningCamp) current(pager);
+		assertTrue(shadowOf(app).getBoundServiceConnections().contains(running.mConnection));
+		pager.setCurrentItem(4, false);
+		idle();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(running.mConnection));
+		assertFalse(shadowOf(app).getUnboundServiceConnections().contains(fresh.mConnection));
+	}
+
 	private ViewReport report(String name) {
 		Intent open = new Intent(app, ViewReport.class).putExtra("NAME", name)
 				.putExtra("CID", Integer.parseInt(query("select CAMP_ID from CAMPAIGN where CAMPAIGN_NAME=?", name)))
@@ -312,13 +349,16 @@ public class ReportTest extends CampTestBase {
 		return report;
 	}
 
+	/** The launcher that pages() starts. */
+	private ActivityController<HomeActivity> home;
+
 	private ViewPager pages() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		idle();
-		ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+		ListView drawer = (ListView) home.get().findViewById(R.id.left_drawer);
 		drawer.performItemClick(drawer.getChildAt(2), 2, 2);
 		idle();
-		Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		Fragment shown = home.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(shown instanceof MyPager);
 		return (ViewPager) shown.getView().findViewById(R.id.pager);
 	}
@@ -329,7 +369,11 @@ public class ReportTest extends CampTestBase {
 	}
 
 	private static Fragment current(ViewPager pager) {
-		return (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+		return page(pager, pager.getCurrentItem());
+	}
+
+	private static Fragment page(ViewPager pager, int position) {
+		return (Fragment) pager.getAdapter().instantiateItem(pager, position);
 	}
 
 	private void sent(int campId, String number) {
