@@ -671,14 +671,17 @@ public class DashBoard extends Fragment implements OnClickListener {
 			File filename = new File(path + "/ScreenShot.png");
 			filename.createNewFile();
 			FileOutputStream out = new FileOutputStream(filename);
-			if (bmpLogo != null) {
-				// PNG is lossless, so the quality argument of 100 is ignored. If the bitmap is
-				// null, an empty file is still left behind.
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				if (bmpLogo != null) {
+					// PNG is lossless, so the quality argument of 100 is ignored. If the bitmap is
+					// null, an empty file is still left behind.
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				// Close the output stream, also when writing fails
+				out.close();
 			}
-			// Close the output stream
-			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
