@@ -67,7 +67,7 @@ public class ContactFragments extends Fragment {
 
     /**
      * Static so the selection outlives this fragment. onCreateView restores from it when
-     * DashBoard.cantact_flag is 1, then empties it.
+     * DashBoard.cantact_flag is 1, and Done refills it.
      */
     public static ArrayList<String> listContactNumber = new ArrayList<String>();
     /**
@@ -75,6 +75,8 @@ public class ContactFragments extends Fragment {
      * index it with bounds taken from listContact.size(), so both lists must keep the same length.
      */
     public static ArrayList<String> contact_id = new ArrayList<String>();
+    // Runs the check of the rows that keeps the select item's title in sync
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +99,7 @@ public class ContactFragments extends Fragment {
 
 
         if (ConstantVariables.listType == 1) {
+            contact_id.clear();
             cursor = fetchContact("");
             // Walks every phone row. contacts maps display name to number, so for repeated names
             // the last row wins, while listContact gets one entry per row.
@@ -129,6 +132,7 @@ public class ContactFragments extends Fragment {
 
 
             // Re-queried after the updates so the adapter sees the cleared flags.
+            cursor.close();
             cursor = fetchContact("");
             adapter = new PhonebookAdapter(context, R.layout.phonebook_layout, cursor, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, new int[]{R.id.name, R.id.num});
             listView.setAdapter(adapter);
@@ -187,13 +191,15 @@ public class ContactFragments extends Fragment {
                         }
                     }
                 }
+                br.close();
                 Collections.sort(listContact);
-                adapterList = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, listContact);
-                listView.setAdapter(adapterList);
 
             } catch (Exception e) {
                 System.out.println("Exception while reading csv file: " + e);
             }
+            // Built also when the file can't be read, so the list and Select All work on no rows.
+            adapterList = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, listContact);
+            listView.setAdapter(adapterList);
 
         }
         // Restores the last confirmed selection. Matching uses exact string equality, so a stored
@@ -220,6 +226,7 @@ public class ContactFragments extends Fragment {
                                     new String[]{cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))});
                         }
                     }
+                    cursor.close();
                 } else if (ConstantVariables.listType == 0) {
                     for (int j = 0; j < listContact.size(); j++) {
                         Log.v("conact", "" + contacts.get(listView.getItemAtPosition(j)));
@@ -236,13 +243,15 @@ public class ContactFragments extends Fragment {
 
 
         }
-        // Emptied after restoring. From here the selection lives in the STARRED flags or checked
-        // rows until Done rebuilds this list.
-        if (listContactNumber != null)
-            listContactNumber.clear();
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -279,6 +288,7 @@ public class ContactFragments extends Fragment {
                                 listContactNumber.add(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                             }
                         }
+                        cursor.close();
                     }
                     Log.v("contact", "selected no " + listContactNumber.size());
 
@@ -465,9 +475,9 @@ public class ContactFragments extends Fragment {
                 }
 
                 // Polls once a second to keep the item title in step with the actual selection.
-                // The runnable reposts itself unconditionally, and each tap on this item starts
-                // another chain.
-                final android.os.Handler handler = new Handler();
+                // The runnable reposts itself; a tap drops the chain an earlier tap started, and
+                // the chain ends with the view.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -505,6 +515,7 @@ public class ContactFragments extends Fragment {
                                 }
 
                             }
+                            cursor.close();
                         }
 
                         Log.v("onoption", "1");

@@ -63,7 +63,7 @@ public class ContactList extends ActionBarActivity {
 	public static boolean getall = false;
 	/**
 	 * Shared with other screens. On entry it holds the numbers picked earlier, and onCreate uses
-	 * them to pre-check rows before clearing the list. The done button refills it from the rows
+	 * them to pre-check rows; leaving by back keeps them. The done button refills it from the rows
 	 * that are checked.
 	 */
 	public static ArrayList<String> listContactNumber = new ArrayList<String>();
@@ -103,6 +103,8 @@ public class ContactList extends ActionBarActivity {
 	ArrayList<String> addCheckPosition;
 	public static ArrayList<String> contact_id = new ArrayList<String>();
 	private ArrayList<String> listContact = new ArrayList<String>();
+	// Runs the check of the rows that keeps the select item's title in sync
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +130,7 @@ public class ContactList extends ActionBarActivity {
 		addCheckPosition = new ArrayList<String>();
 		contName = new ArrayList<String>();
 		contNumber = new ArrayList<String>();
-		// Records how many numbers were already picked on entry, before the list is cleared at the
-		// end of onCreate.
+		// Records how many numbers were already picked on entry.
 		oncreatcountls = listContactNumber.size();
 		data = getSavecheck();
 		obje1 = (MyApp) getApplicationContext();
@@ -176,50 +177,35 @@ public class ContactList extends ActionBarActivity {
 
 					}
 				}
+				br.close();
 
 				// Sorting happens before the adapter is built, so row positions follow sorted
 				// order, and the pre-check below compares rows by position.
 				Collections.sort(listContact);
 
-				adapterList = new ArrayAdapter<String>(this,
-						android.R.layout.simple_list_item_multiple_choice,
-						listContact);
-
-				listView.setAdapter(adapterList);
-
 			} catch (Exception e) {
 				System.out.println("Exception while reading csv file: " + e);
 			}
+			// Built also when the file can't be read, so the list and Select All work on no rows.
+			adapterList = new ArrayAdapter<String>(this,
+					android.R.layout.simple_list_item_multiple_choice,
+					listContact);
+
+			listView.setAdapter(adapterList);
 
 		}
 
-		// Re-applies an earlier selection. For contacts, a number must equal the stored data1 text
-		// exactly, including its formatting, for the contact to be starred. All phone rows are
-		// queried again for every stored number.
+		// Re-applies an earlier selection. For contacts, a number must equal the model's number
+		// exactly, including its formatting, for its row to be ticked.
 		if (DashBoard.cantact_flag == 1) {
 			for (int i = 0; i < ContactList.listContactNumber.size(); i++) {
 				String str = ContactList.listContactNumber.get(i);
 				Log.v("contact", str);
 				if (ConstantVariables.listType == 1) {
-					cursor = fetchContact("");
-					while (cursor.moveToNext()) {
-						if (cursor.getString(
-								cursor.getColumnIndex("data1"))
-								.equals(str)) {
-											
-							Log.v("contact", cursor.getString(
-									cursor.getColumnIndex("data1")));
-							ContentValues values = new ContentValues();
-							values.put(ContactsContract.Contacts.STARRED, 1);
-							getContentResolver().update(
-									ContactsContract.Contacts.CONTENT_URI,
-									values,
-									ContactsContract.Contacts._ID + "= ?",
-									new String[] { cursor.getString(cursor
-											.getColumnIndex("contact_id")) });
-
+					for (ContactsModel model : countryList) {
+						if (model.getCode().equals(str)) {
+							model.setSelected(true);
 						}
-
 					}
 				} else if (ConstantVariables.listType == 0) {
 
@@ -237,11 +223,6 @@ public class ContactList extends ActionBarActivity {
 				}
 			}
 		}
-
-		// Cleared only after the pre-check has read it, so the done button rebuilds the list from
-		// the rows that are actually checked.
-		if (ContactList.listContactNumber != null)
-			ContactList.listContactNumber.clear();
 	}
 
 	@Override
@@ -280,6 +261,7 @@ public class ContactList extends ActionBarActivity {
 			countryList.add(country);
 
 		}
+		phones.close();
 
 		dataAdapter = new MyCustomAdapter1(this, R.layout.contact_info,
 				countryList);
@@ -581,6 +563,7 @@ public class ContactList extends ActionBarActivity {
 						country = new ContactsModel(Number, Name, getall);
 						countryList.add(country);
 					}
+					phones.close();
 
 					dataAdapter = new MyCustomAdapter1(this,
 							R.layout.contact_info, countryList);
@@ -627,6 +610,7 @@ public class ContactList extends ActionBarActivity {
 						country = new ContactsModel(Number, Name, getall);
 						countryList.add(country);
 					}
+					phones.close();
 
 					dataAdapter = new MyCustomAdapter1(this,
 							R.layout.contact_info, countryList);
@@ -646,8 +630,9 @@ public class ContactList extends ActionBarActivity {
 				}
 			}
 
-			// Keep the menu title in sync with the current selection every second
-			Handler handler = new Handler();
+			// Keep the menu title in sync with the current selection every second; a tap drops the
+			// loop an earlier tap started, and the loop ends with the screen
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					Log.v("my", "update");
@@ -670,10 +655,9 @@ public class ContactList extends ActionBarActivity {
 						}
 					} else if (ConstantVariables.listType == 1) {
 						
-						cursor = fetchContact("");
-						while (cursor.moveToNext()) {
-							if(cursor.getString(
-									cursor.getColumnIndex("starred")).equals("0")){
+						// The models hold the selection, as at Done.
+						for (ContactsModel model : countryList) {
+							if(!model.isSelected()){
 								getall=false;
 								break;
 							}else{
@@ -799,6 +783,12 @@ public class ContactList extends ActionBarActivity {
 
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/**
 	 * Leaving this way resets listType to 0 and buttonState to 1 for the next visit.

@@ -43,7 +43,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.StringTokenizer;
 
 public class SelectNumbers extends ActionBarActivity {
@@ -57,15 +57,18 @@ public class SelectNumbers extends ActionBarActivity {
 	public static ArrayList<String> listContactNumber = ContactList.listContactNumber;
 	private Toolbar toolbar;
 	CharSequence cs = "";
-	public static ListView lViewPhone, lViewPhone1;
+	ListView lViewPhone, lViewPhone1;
 	private ArrayAdapter<String> adapterList;
 	EditText search;
 	public static boolean getall;
 	public Button select_button = null;
 	public Button done_button = null;
 	String message;
-	// Maps a contact's display name to its phone number
-	private HashMap<String, String> contacts;
+	// Maps each row's display name, the very String the row holds, to its phone number, so rows
+	// of one name keep their own numbers
+	private IdentityHashMap<String, String> contacts;
+	// Runs the check of the rows that keeps the select item's title in sync
+	private final Handler handler = new Handler();
 
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.ECLAIR)
@@ -93,7 +96,7 @@ public class SelectNumbers extends ActionBarActivity {
 		lViewPhone1.setItemsCanFocus(false);
 		lViewPhone1.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-		contacts = new HashMap<String, String>();
+		contacts = new IdentityHashMap<String, String>();
 
 		if (ConstantVariables.listType == 1) {
 			message = "Added";
@@ -106,6 +109,7 @@ public class SelectNumbers extends ActionBarActivity {
 						.getColumnIndex(Phone.NUMBER)));
 				listContact.add(name);
 			}
+			phones.close();
 			Collections.sort(listContact);
 		}
 		else if (ConstantVariables.listType == 0) {
@@ -141,6 +145,7 @@ public class SelectNumbers extends ActionBarActivity {
 						}
 					}
 				}
+				br.close();
 				Collections.sort(listContact);
 			} catch (Exception e) {
 				// A read failure is only printed. Entries added before it stay in the list, and
@@ -184,11 +189,6 @@ public class SelectNumbers extends ActionBarActivity {
 
 			}
 		}
-
-		// The list is emptied once the checks are restored. From here the checked state lives in
-		// the ListView, and Done rebuilds the list from it.
-		if (listContactNumber != null)
-			listContactNumber.clear();
 
 	}
 
@@ -252,22 +252,23 @@ public class SelectNumbers extends ActionBarActivity {
 						lViewPhone.setItemChecked(i, true);
 
 						// This reads back the state just set, so the select branch adds every row
-						// and the unselect branch adds none. In contacts mode these entries are
-						// names; Done later replaces them with numbers.
+						// and the unselect branch adds none. In contacts mode the row's name maps
+						// to the number added.
 						if (lViewPhone.isItemChecked(i)) {
 							if (ConstantVariables.listType == 0)
 								listContactNumber.add(listContact.get(i));
 							else if (ConstantVariables.listType == 1)
-								listContactNumber.add(listContact.get(i));
+								listContactNumber.add(contacts.get(listContact.get(i)));
 						}
 					}
-					// With more than 20 rows, every row stays checked and only the dialog appears.
-					// Done applies the limit again.
+					// With more than 20 rows, every row stays checked, the list is emptied as Done
+					// does, and the dialog appears.
 					if (listContactNumber.size() <= 20) {
 						Collections.sort(listContactNumber);
 						adapterList.notifyDataSetChanged();
 						lViewPhone.invalidate();
 					} else {
+						listContactNumber.clear();
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								SelectNumbers.this);
@@ -385,7 +386,7 @@ public class SelectNumbers extends ActionBarActivity {
 						if (ConstantVariables.listType == 0)
 							listContactNumber.add(listContact.get(i));
 						else if (ConstantVariables.listType == 1)
-							listContactNumber.add(listContact.get(i));
+							listContactNumber.add(contacts.get(listContact.get(i)));
 
 					}
 				}
@@ -395,6 +396,7 @@ public class SelectNumbers extends ActionBarActivity {
 					adapterList.notifyDataSetChanged();
 					lViewPhone.invalidate();
 				} else {
+					listContactNumber.clear();
 
 					openAlert();
 				}
@@ -423,7 +425,7 @@ public class SelectNumbers extends ActionBarActivity {
 			}
 
 			// Re-checks the list every second and keeps the menu title in sync
-			final Handler handler = new Handler();
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -452,8 +454,8 @@ public class SelectNumbers extends ActionBarActivity {
 						item.setTitle("Select All");
 					}
 
-					// Each run schedules the next one, so every tap on the item starts another
-					// loop.
+					// Each run schedules the next one. A tap drops the loop an earlier tap started,
+					// and the loop ends with the screen.
 					handler.postDelayed(this, 1000);
 				}
 			}, 1000);
@@ -481,6 +483,12 @@ public class SelectNumbers extends ActionBarActivity {
 		else
 			select_button.setText("Select All");
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

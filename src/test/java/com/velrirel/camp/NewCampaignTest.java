@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.ContactsContract;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,6 +27,8 @@ import com.velrirel.util.ConstantVariables;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -31,11 +37,29 @@ public class NewCampaignTest extends CampTestBase {
 
 	private static final String SIXTY = "123456789012345678901234567890123456789012345678901234567890";
 
+	/** The screen follow built last, to be destroyed as the host does once it finishes. */
+	private ActivityController<? extends Activity> shown;
+
 	/** The intent the activity started last must open the given screen; that screen is built from it. */
 	private <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+		shown = controller;
+		return controller.get();
+	}
+
+	/** Chooses the picker's toolbar item Select All / Unselect All; returns the item. */
+	private MenuItem chooseSelect(Activity picker) {
+		MenuItem item = ((Toolbar) picker.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.select);
+		picker.onOptionsItemSelected(item);
+		idle();
+		return item;
+	}
+
+	/** How often a picker's check of its rows ran, so far. */
+	private int checks() {
+		return ShadowLog.getLogsForTag("my").size();
 	}
 
 	private void click(Activity a, int id) {
@@ -228,6 +252,40 @@ public class NewCampaignTest extends CampTestBase {
 	}
 
 	@Test
+	public void selectNumbersPicksEachRowsNumberAndKeepsThePicksWhenLeftByBack() {
+		contacts("Ann", "5550001111", "Ann", "5550002222", "Bob", "5550003333");
+		SelectNumbers pick = openSelectNumbers();
+		check((ListView) pick.findViewById(R.id.ListView01), 0, 1);
+		done(pick);
+		assertEquals("[5550001111, 5550002222]", ContactList.listContactNumber.toString());
+
+		pick = openSelectNumbers();
+		ListView names = (ListView) pick.findViewById(R.id.ListView01);
+		assertTrue(names.isItemChecked(0) && names.isItemChecked(1) && !names.isItemChecked(2));
+		pick.onBackPressed();
+		assertEquals("[5550001111, 5550002222]", ContactList.listContactNumber.toString());
+	}
+
+	@Test
+	public void selectAllInSelectNumbersKeepsNumbersAndChecksOnceASecondUntilTheScreenGoes() {
+		contacts("Bob", "5550002222", "Ann", "5550001111");
+		SelectNumbers pick = openSelectNumbers();
+		chooseSelect(pick);
+		MenuItem select = chooseSelect(pick);
+		int before = checks();
+		idleFor(1000);
+		assertEquals(1, checks() - before);
+		assertEquals("Unselect All", select.getTitle().toString());
+
+		pick.onBackPressed();
+		assertEquals("[5550001111, 5550002222]", ContactList.listContactNumber.toString());
+		shown.destroy();
+		before = checks();
+		idleFor(3000);
+		assertEquals(before, checks());
+	}
+
+	@Test
 	public void aCsvFilePickedInFileChooserOffersItsLongNumbersAndIsSavedAsFileList() throws Exception {
 		File csv = new File(Environment.getExternalStorageDirectory(), "list.csv");
 		FileWriter w = new FileWriter(csv);
@@ -257,6 +315,53 @@ public class NewCampaignTest extends CampTestBase {
 				"select FILE from CAMPAIGN where CAMPAIGN_NAME='Csv' and LIST_TYPE=0 and TOTAL_CONT=3"));
 		assertEquals("3", count("LIST where STATUS=0"));
 		assertTrue(dialogText().contains("File :" + csv.getAbsolutePath()));
+	}
+
+	@Test
+	public void phonebookPicksComeBackTickedAndStayAfterBackWithoutTouchingFavourites() {
+		contacts("Ann", "5550001111", "Bob", "5550002222");
+		ContactList screen = openPhonebook();
+		tick(screen, 1);
+		done(screen);
+
+		screen = openPhonebook();
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		assertTrue(((CheckBox) row(list, 1).findViewById(R.id.checkBox1)).isChecked());
+		assertEquals(0, app.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				null, "starred=1", null, null).getCount());
+		screen.onBackPressed();
+		assertEquals("[5550002222]", ContactList.listContactNumber.toString());
+	}
+
+	@Test
+	public void selectAllOnThePhonebookTurnsToUnselectAllAndChecksOnceASecondUntilTheScreenGoes() {
+		contacts("Ann", "5550001111", "Bob", "5550002222");
+		ContactList screen = openPhonebook();
+		chooseSelect(screen);
+		MenuItem select = chooseSelect(screen);
+		int before = checks();
+		idleFor(1000);
+		assertEquals(1, checks() - before);
+		assertEquals("Unselect All", select.getTitle().toString());
+
+		chooseSelect(screen);
+		idleFor(1000);
+		assertEquals("Select All", select.getTitle().toString());
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		assertTrue(!((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).isChecked());
+		shown.destroy();
+		before = checks();
+		idleFor(3000);
+		assertEquals(before, checks());
+	}
+
+	@Test
+	public void aCsvFileGoneBeforeTheListOpensOffersNothingAndSelectAllKeepsRunning() {
+		ConstantVariables.fileAddress = new File(Environment.getExternalStorageDirectory(), "gone.csv").getPath();
+		ContactList screen = Robolectric.buildActivity(ContactList.class).setup().get();
+		chooseSelect(screen);
+		idleFor(1000);
+		assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
