@@ -62,6 +62,25 @@ public class NewCampaignTest extends CampTestBase {
 		return ShadowLog.getLogsForTag("my").size();
 	}
 
+	/** Select All chosen twice within a second: the rows are checked once a second, and the item turns to Unselect All. */
+	private MenuItem selectAllTwice(Activity picker) {
+		chooseSelect(picker);
+		MenuItem select = chooseSelect(picker);
+		int before = checks();
+		idleFor(1000);
+		assertEquals(1, checks() - before);
+		assertEquals("Unselect All", select.getTitle().toString());
+		return select;
+	}
+
+	/** The screen follow built last is destroyed; its checks of the rows stop with it. */
+	private void destroyShownAndSeeTheChecksStop() {
+		shown.destroy();
+		int before = checks();
+		idleFor(3000);
+		assertEquals(before, checks());
+	}
+
 	private void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();
@@ -270,19 +289,11 @@ public class NewCampaignTest extends CampTestBase {
 	public void selectAllInSelectNumbersKeepsNumbersAndChecksOnceASecondUntilTheScreenGoes() {
 		contacts("Bob", "5550002222", "Ann", "5550001111");
 		SelectNumbers pick = openSelectNumbers();
-		chooseSelect(pick);
-		MenuItem select = chooseSelect(pick);
-		int before = checks();
-		idleFor(1000);
-		assertEquals(1, checks() - before);
-		assertEquals("Unselect All", select.getTitle().toString());
+		selectAllTwice(pick);
 
 		pick.onBackPressed();
 		assertEquals("[5550001111, 5550002222]", ContactList.listContactNumber.toString());
-		shown.destroy();
-		before = checks();
-		idleFor(3000);
-		assertEquals(before, checks());
+		destroyShownAndSeeTheChecksStop();
 	}
 
 	@Test
@@ -337,22 +348,14 @@ public class NewCampaignTest extends CampTestBase {
 	public void selectAllOnThePhonebookTurnsToUnselectAllAndChecksOnceASecondUntilTheScreenGoes() {
 		contacts("Ann", "5550001111", "Bob", "5550002222");
 		ContactList screen = openPhonebook();
-		chooseSelect(screen);
-		MenuItem select = chooseSelect(screen);
-		int before = checks();
-		idleFor(1000);
-		assertEquals(1, checks() - before);
-		assertEquals("Unselect All", select.getTitle().toString());
+		MenuItem select = selectAllTwice(screen);
 
 		chooseSelect(screen);
 		idleFor(1000);
 		assertEquals("Select All", select.getTitle().toString());
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		assertTrue(!((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).isChecked());
-		shown.destroy();
-		before = checks();
-		idleFor(3000);
-		assertEquals(before, checks());
+		destroyShownAndSeeTheChecksStop();
 	}
 
 	@Test
