@@ -40,7 +40,7 @@ import java.util.List;
 /** Reading a campaign's report, correcting its numbers, renaming it, and the campaign pages. */
 public class ReportTest extends CampTestBase {
 
-	// J9: the report's toolbar Edit renames the campaign and rewrites its message, by its id.
+	// The report's toolbar Edit renames the campaign and rewrites its message, by its id.
 	@Test
 	public void reportEditRenamesTheCampaign() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001");
@@ -57,7 +57,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("SummerPromoti...", report.getSupportActionBar().getTitle());
 	}
 
-	// J9: long-press Edit Campaign on the New page opens EditCamp, whose SAVE updates that row.
+	// Long-press Edit Campaign on the New page opens EditCamp, whose SAVE updates that row.
 	@Test
 	public void longPressEditCampaignOpensEditCamp() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001");
@@ -78,7 +78,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("Autumn", screen.getSupportActionBar().getTitle());
 	}
 
-	// J9 checks, on both edit screens: an empty name and a name another campaign holds change nothing.
+	// On both edit screens, an empty name and a name another campaign holds change nothing.
 	@Test
 	public void editRefusesAnEmptyNameAndANameInUse() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001");
@@ -103,7 +103,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("2", query("select count(*) from CAMPAIGN"));
 	}
 
-	// J10: a dashboard row opens its report; each tab shows its numbers and keeps them on refresh,
+	// A dashboard row opens its report; each tab shows its numbers and keeps them on refresh,
 	// which ends when the report is left.
 	@Test
 	public void dashboardRowOpensTheReportWithItsTabs() {
@@ -138,7 +138,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals(3, ViewReport.listNumbers.size());
 	}
 
-	// J10: search "555" keeps the numbers starting with it, also after the once-a-second refresh.
+	// Search "555" keeps the numbers starting with it, also after the once-a-second refresh.
 	@Test
 	public void searchNarrowsTheNumbers() {
 		campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002", "7770003");
@@ -151,7 +151,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals(Arrays.asList("5550001 (To be sent)", "5550002 (To be sent)"), shown(numbers));
 	}
 
-	// J10 (M8): a row of the Reports screen opens the report with CID and STATUS, so the status is right.
+	// A row of the Reports screen opens the report with CID and STATUS, so the status is right.
 	@Test
 	public void reportsScreenRowOpensTheReportWithItsStatus() {
 		campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001");
@@ -167,7 +167,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("Paused Campaign", ((TextView) report.findViewById(R.id.txt_status)).getText().toString());
 	}
 
-	// J11: the row's "⋮" popup corrects one number and deletes another; the total is recounted.
+	// The row's "⋮" popup corrects one number and deletes another; the total is recounted.
 	// Another campaign with the same number keeps it.
 	@Test
 	public void rowPopupEditsAndDeletesNumbers() {
@@ -190,7 +190,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals(Arrays.asList("5559999 (To be sent)", "5550003 (To be sent)"), shown(numbers));
 	}
 
-	// J11: the Unsent tab's own edit and delete buttons do the same.
+	// The Unsent tab's own edit and delete buttons do the same.
 	@Test
 	public void unsentTabButtonsEditAndDeleteNumbers() {
 		int id = campaign("Spring", CampStatus.PAUSED_CAMP, "hello", "5550001", "5550002", "5550003");
@@ -210,7 +210,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("2", query("select TOTAL_CONT from CAMPAIGN where CAMP_ID=?", "" + id));
 	}
 
-	// J11 check: the one number left cannot be deleted.
+	// The one number left cannot be deleted.
 	@Test
 	public void theLastNumberCannotBeDeleted() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001");
@@ -222,7 +222,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("1", query("select TOTAL_CONT from CAMPAIGN where CAMP_ID=?", "" + id));
 	}
 
-	// J11 (M4): long-press Edit on a number opens EditNumber with ButtonName; Update rewrites the row.
+	// Long-press Edit on a number opens EditNumber with ButtonName; Update rewrites the row.
 	@Test
 	public void longPressEditOpensEditNumber() {
 		int id = campaign("Spring", CampStatus.NEW_CAMP, "hello", "5550001", "5550002");
@@ -242,7 +242,7 @@ public class ReportTest extends CampTestBase {
 		assertTrue(screen.isFinishing());
 	}
 
-	// J12: the drawer's second row shows the five pages, each listing its campaigns; the FAB adds one.
+	// The drawer's second row shows the five pages, each listing its campaigns; the FAB adds one.
 	@Test
 	public void drawerOpensTheCampaignPages() {
 		campaign("Fresh", CampStatus.NEW_CAMP, "a", "5550001");
@@ -272,7 +272,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals(AddNewCamp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// J12 (M1): long-press menus act on their row, also on a page left and shown again. The New
+	// Long-press menus act on their row, also on a page left and shown again. The New
 	// page's Delete Campaign asks, deletes that campaign and the page drops it; the Paused page's
 	// Start sends through the service the dashboard bound, and the campaign finishes.
 	@Test
@@ -304,7 +304,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals("1", query("select PRO_CONT from CAMPAIGN where CAMP_ID=?", "" + held));
 	}
 
-	// J12: the dashboard and the Running page, shown empty with "No campaign", drop the label when
+	// The dashboard and the Running page, shown empty with "No campaign", drop the label when
 	// they show again with a campaign to list.
 	@Test
 	public void anEmptyPageDropsItsLabelWhenItListsACampaign() {
@@ -323,7 +323,7 @@ public class ReportTest extends CampTestBase {
 		assertEquals(1, RunningCamp.lView1.getAdapter().getCount());
 	}
 
-	// J12: a page that bound SendSMS itself, the service not running then, lets that binding go
+	// A page that bound SendSMS itself, the service not running then, lets that binding go
 	// with its view; a page that took the dashboard's binding leaves it.
 	@Test
 	public void aPageLetsGoOfTheBindingItMade() {

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sending campaigns: start (J6), pause and resume (J7), delete (J8), exit (J18), the service's
- * notification (M7), and the rules they rest on. SendSMS sends from its own thread, one text a
+ * Sending campaigns: start, pause and resume, delete, exit, the service's
+ * notification, and the rules they rest on. SendSMS sends from its own thread, one text a
  * second: the tests poll Campaign.db and the SMS manager, running the main looper meanwhile.
  */
 public class SendingTest extends CampTestBase {
@@ -108,7 +108,7 @@ public class SendingTest extends CampTestBase {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 
-		// M9: a report opened on the running campaign pauses it from its play/pause button.
+		// A report opened on the running campaign pauses it from its play/pause button.
 		ViewReport report = report(home, "Spring");
 		assertEquals("Running Campaign", ViewReport.txt_status.getText().toString());
 		report.findViewById(R.id.btn_pause).performClick();
@@ -129,7 +129,7 @@ public class SendingTest extends CampTestBase {
 		assertEquals("5550006", lastText().getDestinationAddress());
 	}
 
-	// J7: a campaign paused, then another started within the send interval (2 s): the paused one sends
+	// A campaign paused, then another started within the send interval (2 s): the paused one sends
 	// nothing more, and the other sends all its numbers before it is marked finished.
 	@Test
 	public void pausingOneCampaignAndStartingAnotherSendsOnlyTheOther() {
