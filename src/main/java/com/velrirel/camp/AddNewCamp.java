@@ -420,7 +420,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 					res.putString("name", campEdittext.getText()
 							.toString());
 					DashBoard d = new DashBoard();
-					d.sendMessageToService(res, 1);
+					d.sendMessageToService(res, SendSMS.MSG_REGISTER_CLIENT);
 					/** initailze the static count variable **/
 					ConstantVariables.count = 0;
 					// Two dialogs are shown in turn: this notice and the start prompt below.

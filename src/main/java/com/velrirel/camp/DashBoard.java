@@ -402,7 +402,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			if (mService != null) {
 				try {
 					// Sent while mService is still connected, just before unbinding.
-					Message msg = Message.obtain(null, 2);
+					Message msg = Message.obtain(null, SendSMS.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 				} catch (RemoteException e) {
@@ -428,9 +428,9 @@ public class DashBoard extends Fragment implements OnClickListener {
 			// Codes 10 and 12 are accepted with no action; any other code goes to the default
 			// Handler.
 			switch (msg.what) {
-			case 10:
+			case SendSMS.UPDATE_RUNNING:
 				break;
-			case 12:
+			case SendSMS.UPDATE_FINISHED:
 				break;
 
 			default:
@@ -445,7 +445,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			// on.
 			mService = new Messenger(service);
 			try {
-				Message msg = Message.obtain(null, 0);
+				Message msg = Message.obtain(null, SendSMS.MSG_CONNECT_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} catch (RemoteException e) {
@@ -945,7 +945,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 							camp.putString("name", name);
 							// The service is told first. The CAMPAIGN row is then switched to
 							// running by name, which updates every row with that name.
-							sendMessageToService(camp, 3);
+							sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 							String[] args = { name };
 							ContentValues cv = new ContentValues();
 							cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -1052,7 +1052,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 													"CAMPAIGN_NAME=?", args);
 
 									db_helper.close();
-									sendMessageToService(camp, 3);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 									populateRunningList();
 									populateFinishedList();
 
@@ -1081,7 +1081,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 									temp.put("camp", name);
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
-									sendMessageToService(camp, 4);
+									sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
 
 									String[] args = { name };
 									ContentValues cv = new ContentValues();
@@ -1123,7 +1123,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
-									sendMessageToService(camp, 3);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 									String[] args = { name };
 									ContentValues cv = new ContentValues();
 									cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -1162,7 +1162,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
-									sendMessageToService(camp, 2);
+									sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
 
 									String[] args = { name };
 									// The campaign id is looked up before either delete, while the

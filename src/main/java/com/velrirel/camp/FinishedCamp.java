@@ -55,8 +55,8 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10:
-                case 12:
+                case SendSMS.UPDATE_RUNNING:
+                case SendSMS.UPDATE_FINISHED:
                     break;
                 default:
                     super.handleMessage(msg);
@@ -178,7 +178,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
             try {
                 // Code 0 is sent once on connect so the service learns this fragment's reply
                 // messenger.
-                Message msg = Message.obtain(null, 0);
+                Message msg = Message.obtain(null, SendSMS.MSG_CONNECT_CLIENT);
                 msg.replyTo = mMessenger;
                 mService.send(msg);
 
@@ -213,7 +213,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                 try {
                     // Code 2 here carries no bundle. The delete action sends the same code with a
                     // campaign name.
-                    Message msg = Message.obtain(null, 2);
+                    Message msg = Message.obtain(null, SendSMS.MSG_UNREGISTER_CLIENT);
                     msg.replyTo = mMessenger;
                     mService.send(msg);
                 } catch (RemoteException e) {
@@ -561,7 +561,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                     // name is a static field read when OK is pressed, not when the dialog opened.
                     // Anything that changes it in between changes which campaign is affected.
                     camp.putString("name", name);
-                    sendMessageToService(camp, 3);
+                    sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                     String[] args = {name};
                     ContentValues cv = new ContentValues();
                     cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -649,7 +649,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                             db_helper.getWritableDatabase().update("CAMPAIGN",
                                     cv, "CAMPAIGN_NAME=?", args);
                             db_helper.close();
-                            sendMessageToService(camp, 3);
+                            sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -675,7 +675,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                             temp.put("camp", name);
                             Bundle camp = new Bundle();
                             camp.putString("name", name);
-                            sendMessageToService(camp, 4);
+                            sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
                             String[] args = {name};
                             ContentValues cv = new ContentValues();
                             cv.put("STATUS", CampStatus.PAUSED_CAMP);
@@ -702,7 +702,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Bundle camp = new Bundle();
                             camp.putString("name", name);
-                            sendMessageToService(camp, 3);
+                            sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                             String[] args = {name};
                             ContentValues cv = new ContentValues();
                             cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -731,7 +731,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
                             camp.putString("name", name);
                             // The service is told about the deletion before the rows are removed
                             // from the database.
-                            sendMessageToService(camp, 2);
+                            sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
                             String[] args = {name};
                             // The campaign id is resolved by name before the CAMPAIGN row is
                             // deleted. After that delete, the name can no longer be looked up.

@@ -964,7 +964,7 @@ public class HomeActivity extends ActionBarActivity {
 									temp.put("camp", ViewReport.campName);
 									Bundle camp = new Bundle();
 									camp.putString("name", ViewReport.campName);
-									ViewReport.obj_dashboard.sendMessageToService(camp, 4);
+									ViewReport.obj_dashboard.sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
 									String[] args = {ViewReport.campName};
 									ContentValues cv = new ContentValues();
 									cv.put("STATUS", CampStatus.PAUSED_CAMP);

@@ -84,7 +84,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 			try {
 				// The first message after connecting has what 0 and carries mMessenger as replyTo,
 				// so the service can answer through IncomingHandler.
-				Message msg = Message.obtain(null, 0);
+				Message msg = Message.obtain(null, SendSMS.MSG_CONNECT_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} catch (RemoteException e) {
@@ -205,7 +205,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 			if (mService != null) {
 				try {
-					Message msg = Message.obtain(null, 2);
+					Message msg = Message.obtain(null, SendSMS.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 
@@ -227,10 +227,10 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 
 			switch (msg.what) {
 
-			case 10: {
+			case SendSMS.UPDATE_RUNNING: {
 
 			}
-			case 12: {
+			case SendSMS.UPDATE_FINISHED: {
 
 				break;
 
@@ -629,7 +629,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 							// The service is told first. Then the row is marked RUNNING and the
 							// list reloaded, so the campaign drops out of this list, which shows
 							// only new campaigns.
-							sendMessageToService(camp, SHARE_DIALOG);
+							sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 							String[] args = new String[] { name };
 							ContentValues cv = new ContentValues();
 							cv.put("STATUS",
@@ -730,7 +730,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 											"CAMPAIGN_NAME=?",
 											args);
 									db_helper.close();
-									sendMessageToService(camp, SHARE_DIALOG);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 								}
 							})
 					.setNegativeButton("Cancel",
@@ -761,7 +761,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 									camp.putString("name", name);
 									// Pausing sends what 4 to the service, and only then marks the
 									// row PAUSED.
-									sendMessageToService(camp, 4);
+									sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
 
 									String[] args = new String[] { name };
 									ContentValues cv = new ContentValues();
@@ -797,7 +797,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
 
-									sendMessageToService(camp, SHARE_DIALOG);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 									String[] args = new String[] { name };
 									ContentValues cv = new ContentValues();
 									cv.put("STATUS",
@@ -831,7 +831,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
 									// The service is told with what 2 before the rows are deleted.
-									sendMessageToService(camp, 2);
+									sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
 									String[] args = new String[] { name };
 									// The campaign id is looked up from the name before either
 									// delete runs. The LIST rows of the campaign are removed

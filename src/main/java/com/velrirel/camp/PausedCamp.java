@@ -165,7 +165,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
             // even before any campaign command is sent.
             mService = new Messenger(service);
             try {
-                Message msg = Message.obtain(null, 0);
+                Message msg = Message.obtain(null, SendSMS.MSG_CONNECT_CLIENT);
                 msg.replyTo = mMessenger;
                 mService.send(msg);
             } catch (RemoteException e) {
@@ -193,7 +193,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
             if (mService != null) {
                 try {
                     // Sent before unbinding, while mService is still usable.
-                    Message msg = Message.obtain(null, 2);
+                    Message msg = Message.obtain(null, SendSMS.MSG_UNREGISTER_CLIENT);
                     msg.replyTo = mMessenger;
                     mService.send(msg);
                 } catch (RemoteException e) {
@@ -220,9 +220,9 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             // 10 and 12 are consumed without action; any other code goes to the default Handler.
             switch (msg.what) {
-                case 10:
+                case SendSMS.UPDATE_RUNNING:
                     break;
-                case 12:
+                case SendSMS.UPDATE_FINISHED:
                     break;
                 default:
                     super.handleMessage(msg);
@@ -580,7 +580,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
 
                     // The service is told first, then the row is marked running by name and the
                     // helper closed.
-                    sendMessageToService(camp, 3);
+                    sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                     String[] args = {name};
                     ContentValues cv = new ContentValues();
                     cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -666,7 +666,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                                     cv, "CAMPAIGN_NAME=?", args);
                             db_helper.close();
                             // Unlike start, the service is told only after all database writes.
-                            sendMessageToService(camp, 3);
+                            sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -688,7 +688,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                             Bundle camp = new Bundle();
                             camp.putString("name", name);
                             // The service is told before the row is marked paused.
-                            sendMessageToService(camp, 4);
+                            sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
                             String[] args = {name};
                             ContentValues cv = new ContentValues();
                             cv.put("STATUS", CampStatus.PAUSED_CAMP);
@@ -713,7 +713,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Bundle camp = new Bundle();
                             camp.putString("name", name);
-                            sendMessageToService(camp, 3);
+                            sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                             String[] args = {name};
                             ContentValues cv = new ContentValues();
                             cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -739,7 +739,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Bundle camp = new Bundle();
                             camp.putString("name", name);
-                            sendMessageToService(camp, 2);
+                            sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
 
                             String[] args = {name};
                             // The id is looked up before anything is deleted; LIST rows go first,

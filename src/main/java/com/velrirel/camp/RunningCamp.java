@@ -159,8 +159,8 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10:
-			case 12:
+			case SendSMS.UPDATE_RUNNING:
+			case SendSMS.UPDATE_FINISHED:
 
 				break;
 			default:
@@ -197,7 +197,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 			// Register this client with the service.
 			try {
 				// what 0 with replyTo is the first message sent after connecting.
-				Message msg = Message.obtain(null, 0);
+				Message msg = Message.obtain(null, SendSMS.MSG_CONNECT_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} catch (RemoteException e) {
@@ -236,7 +236,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 				try {
 					// what 2 with replyTo is sent before unbinding, and only when a connection was
 					// made.
-					Message msg = Message.obtain(null, 2);
+					Message msg = Message.obtain(null, SendSMS.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 				} catch (RemoteException e) {
@@ -489,7 +489,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 								int whichButton) {
 							Bundle camp = new Bundle();
 							camp.putString("name", name);
-							sendMessageToService(camp, 3);
+							sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 							String args[] = { name };
 							ContentValues cv = new ContentValues();
 							cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -585,7 +585,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 									
 									db_helper.close();
 									
-									sendMessageToService(camp, 3);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 								
 								}
 							})
@@ -620,7 +620,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 							Bundle camp = new Bundle();
 							camp.putString("name", name);
-							sendMessageToService(camp, 4);
+							sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
 							String args[] = { name };
 							ContentValues cv = new ContentValues();
 							cv.put("STATUS", CampStatus.PAUSED_CAMP);
@@ -659,7 +659,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
 									
-									sendMessageToService(camp, 3);
+									sendMessageToService(camp, SendSMS.MSG_START_CAMP);
 								
 									String args[] = { name };
 									ContentValues cv = new ContentValues();
@@ -696,7 +696,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 										int whichButton) {
 									Bundle camp = new Bundle();
 									camp.putString("name", name);
-									sendMessageToService(camp, 2);
+									sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
 									String args[] = { name };
 									String arg[] = { ""+Util.getCampId(
 											getActivity(), name) };

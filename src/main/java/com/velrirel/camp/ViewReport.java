@@ -592,7 +592,7 @@ public class ViewReport extends ActionBarActivity {
                         camp.putString("name", campName);
                         // Service codes used in this file: 2 delete, 3 start, 4 pause; each is
                         // paired with the matching CAMPAIGN update.
-                        obj_dashboard.sendMessageToService(camp, 3);
+                        obj_dashboard.sendMessageToService(camp, SendSMS.MSG_START_CAMP);
                         String args[] = new String[]{campName};
                         ContentValues cv = new ContentValues();
                         cv.put("STATUS", CampStatus.RUNNING_CAMP);
@@ -630,7 +630,7 @@ public class ViewReport extends ActionBarActivity {
                 temp.put("camp", campName);
                 Bundle camp = new Bundle();
                 camp.putString("name", campName);
-                obj_dashboard.sendMessageToService(camp, 4);
+                obj_dashboard.sendMessageToService(camp, SendSMS.MSG_PAUSE_CAMP);
                 String args[] = new String[]{campName};
                 ContentValues cv = new ContentValues();
                 cv.put("STATUS", CampStatus.PAUSED_CAMP);
@@ -655,7 +655,7 @@ public class ViewReport extends ActionBarActivity {
                     public void onPositive(MaterialDialog dialog) {
                         Bundle camp = new Bundle();
                         camp.putString("name", campName);
-                        obj_dashboard.sendMessageToService(camp, 2);
+                        obj_dashboard.sendMessageToService(camp, SendSMS.MSG_UNREGISTER_CLIENT);
                         String args[] = new String[]{campName};
 
                         // The campaign id is looked up by name before the CAMPAIGN row is deleted;
