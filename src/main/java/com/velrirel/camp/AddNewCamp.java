@@ -152,7 +152,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 		share_btn = (Button) findViewById(R.id.refine_btn);
 
 		setting_btn = (Button) findViewById(R.id.setting_btn);
-		setting_btn.setVisibility(8);
+		setting_btn.setVisibility(View.GONE);
 
 		count.setText(ConstantVariables.selectedNumber);
 		// Captures the time this screen opened in ConstantVariables.date, using the "yyyy-MM-dd

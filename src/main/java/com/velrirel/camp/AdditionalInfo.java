@@ -115,8 +115,7 @@ public class AdditionalInfo extends Activity {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cancelbtn.getLayoutParams());
         lp.height = height;
         lp.setMargins(20, 0, 20, 5);
-        // -1 is RelativeLayout.TRUE, the value addRule expects for a boolean rule.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         cancelbtn.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(poweredbtn.getLayoutParams());

@@ -633,7 +633,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				shareDialog.dismiss();
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://social.example/SmsCampaigns"));
 				startActivity(intent);
 			}

@@ -363,7 +363,7 @@ public class HomeActivity extends ActionBarActivity {
 		
 		// The "checkCheckPref" preferences are wiped on every create, including a recreation after
 		// rotation.
-		pref=getSharedPreferences("checkCheckPref", 0);	
+		pref=getSharedPreferences("checkCheckPref", MODE_PRIVATE);	
 		pref.edit().clear().commit();
 	}
 

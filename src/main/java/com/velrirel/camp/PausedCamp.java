@@ -272,8 +272,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
             activity = a;
             data = items;
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -325,7 +325,7 @@ public class ViewReport extends ActionBarActivity {
                 Log.v("my", "status " + status);
                 // Status 3 means finished; the play/pause button is hidden, and nothing in this
                 // loop shows it again.
-                if (status == 3) {
+                if (status == CampStatus.FINISHED_CAMP) {
                     Log.v("my", "statusssssssss ");
                     txt_status.setText("Finished Campaign");
                     btn_pause.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class ViewReport extends ActionBarActivity {
                     public void onPositive(MaterialDialog dialog) {
                         // status_camp is set before setButtonStatus, which reads it to pick the
                         // label and icon.
-                        status_camp = 1;
+                        status_camp = CampStatus.RUNNING_CAMP;
                         setButtonStatus();
                         play_clicked = true;
                         Bundle camp = new Bundle();
@@ -623,7 +623,7 @@ public class ViewReport extends ActionBarActivity {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 // Set before setButtonStatus for the same reason as in start().
-                status_camp = 2;
+                status_camp = CampStatus.PAUSED_CAMP;
                 setButtonStatus();
                 play_clicked = false;
                 HashMap<String, String> temp = new HashMap<String, String>();
@@ -703,8 +703,8 @@ public class ViewReport extends ActionBarActivity {
      * any other value leaves the views as they were.
      */
     private void setButtonStatus() {
-        if (((status_camp == 0)) || (status_camp == 2)) {
-            if (status_camp == 0) {
+        if (((status_camp == CampStatus.NEW_CAMP)) || (status_camp == CampStatus.PAUSED_CAMP)) {
+            if (status_camp == CampStatus.NEW_CAMP) {
                 txt_status.setText("New Campaign");
             } else {
                 txt_status.setText("Paused Campaign");
@@ -715,7 +715,7 @@ public class ViewReport extends ActionBarActivity {
             btn_delete.setClickable(true);
             btn_delete.setText("DELETE");
             btn_delete.setEnabled(true);
-        } else if (status_camp == 1) {
+        } else if (status_camp == CampStatus.RUNNING_CAMP) {
             txt_status.setText("Running Campaign");
             btn_pause.setImageResource(R.drawable.ic_pause);
             btn_pause.setClickable(true);
@@ -724,7 +724,7 @@ public class ViewReport extends ActionBarActivity {
             btn_delete.setText("DELETE");
             btn_delete.setEnabled(false);
 
-        } else if (status_camp == 3) {
+        } else if (status_camp == CampStatus.FINISHED_CAMP) {
             txt_status.setText("Finished Campaign");
             btn_pause.setClickable(false);
             btn_pause.setEnabled(false);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.Log;
@@ -12,7 +13,7 @@ import android.widget.CheckBox;
 
 import com.velrirel.camp.R;
 
-@TargetApi(5)  
+@TargetApi(Build.VERSION_CODES.ECLAIR)  
 public class PhonebookAdapter extends SimpleCursorAdapter   {
     int count=0;
     Context mContext;
@@ -55,7 +56,7 @@ public class PhonebookAdapter extends SimpleCursorAdapter   {
        }
        tagView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(5)  
+            @TargetApi(Build.VERSION_CODES.ECLAIR)  
             public void onClick(View v) {
             	  PhoneBookItemInfo pi =(PhoneBookItemInfo)v.getTag();
             	  ContentValues values = new ContentValues();
