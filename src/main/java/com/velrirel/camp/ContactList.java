@@ -166,9 +166,8 @@ public class ContactList extends ActionBarActivity {
 					st = new StringTokenizer(strLine, ",");
 					while (st.hasMoreTokens()) {
 						try {
-							String hh = st.nextToken().replace("+", "")
+							String n = st.nextToken().replace("+", "")
 									.replace("-", "");
-							String n = hh;
 							if (!listContact.contains(n) && n.length() >= 10)
 								listContact.add(n);
 						} catch (Exception e) {
@@ -300,14 +299,13 @@ public class ContactList extends ActionBarActivity {
 	 * phone row. The caller owns the returned cursor.
 	 */
 	Cursor fetchContact(String ss) {
-		Cursor phones = getContentResolver().query(
+		return getContentResolver().query(
 				CommonDataKinds.Phone.CONTENT_URI,
 				null,
 				CommonDataKinds.Phone.DISPLAY_NAME + " like ?"
 						+ " OR " + Phone.NUMBER + " like ?",
 				new String[] { "%" + ss + "%", "%" + ss + "%" },
 				Phone.DISPLAY_NAME);
-		return phones;
 	}
 
 	/**
@@ -830,16 +828,14 @@ public class ContactList extends ActionBarActivity {
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
 				"checked", Context.MODE_PRIVATE);
 
-		String data = pref.getString("check", "");
-		return data;
+		return pref.getString("check", "");
 	}
 
 	/**
 	 * String.split drops trailing empty strings, so "a,b," gives ["a","b"].
 	 */
 	public String[] spilteData(String data) {
-		String[] arrData = data.split(",");
-		return arrData;
+		return data.split(",");
 	}
 	
 	/**
@@ -941,9 +937,8 @@ public class ContactList extends ActionBarActivity {
 
 				@Override
 				public Cursor runQuery(CharSequence name) {
-					Cursor cur = fetchContact(search.getText().toString()
+					return fetchContact(search.getText().toString()
 							.trim());
-					return cur;
 				}
 			});
 		}

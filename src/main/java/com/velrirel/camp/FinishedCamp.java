@@ -310,8 +310,7 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         list1.addAll(Util.get_CAMPAIGN(getActivity(), CampStatus.FINISHED_CAMP + ""));
         adapter2.notifyDataSetChanged();
         lView1.invalidateViews();
-        int i = list1.size();
-        return i;
+        return list1.size();
     }
 
     @Override

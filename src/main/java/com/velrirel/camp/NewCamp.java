@@ -261,7 +261,7 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 		int rows = adapter.getCount();
 		Log.i("rows", "" + rows);
 		int height = rows * 40 + 6;
-		params = (ViewGroup.LayoutParams) lv.getLayoutParams();
+		params = lv.getLayoutParams();
 		params.height = height;
 		lv.setLayoutParams(params);
 		lv.requestLayout();

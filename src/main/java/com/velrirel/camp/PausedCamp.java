@@ -251,8 +251,7 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
         list1.addAll(Util.get_CAMPAIGN(getActivity(), "" + CampStatus.PAUSED_CAMP));
         adapter2.notifyDataSetChanged();
         lView1.invalidateViews();
-        int i = list1.size();
-        return i;
+        return list1.size();
     }
 
     @Override

@@ -288,10 +288,9 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		
 		adapter1.notifyDataSetChanged();
 		lView1.invalidateViews();
-		int len = list1.size();
 		
 
-		return len;
+		return list1.size();
 
 	}
 
@@ -406,8 +405,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 			View v = lui.targetView;
 			System.out.println("Target view" + v);
 			TextView tv = (TextView) v.findViewById(R.id.text1);
-			String name0 = tv.getText().toString();
-			System.out.println("view for list" + name0);
+			System.out.println("view for list" + tv.getText().toString());
 			name = tv.getText().toString();
 			System.out.println("List item id" + lui.id);
 			idcampaign = Util.getCampId(getActivity(), name);

@@ -130,9 +130,8 @@ public class SelectNumbers extends ActionBarActivity {
 					st = new StringTokenizer(strLine, ",");
 					while (st.hasMoreTokens()) {
 						try {
-							String hh = st.nextToken().replace("+", "")
+							String n = st.nextToken().replace("+", "")
 									.replace("-", "");
-							String n = hh;
 							// Duplicates are found by scanning the list, so the cost grows with
 							// the square of the number of distinct entries.
 							if (!listContact.contains(n) && n.length() >= 10) {

@@ -107,7 +107,7 @@ public class SendSMS extends Service {
 				// Any exception from the lookup leaves rCamp empty, so no thread is started.
 				String rCamp="";
 				 try
-				    {rCamp=(String)Util.get_CAMPAIGN(SendSMS.this, CampStatus.RUNNING_CAMP+"").get(0).get("camp");}
+				    {rCamp=Util.get_CAMPAIGN(SendSMS.this, CampStatus.RUNNING_CAMP+"").get(0).get("camp");}
 				 catch(Exception j)
 				 {}
 				// Resume the campaign that was left running, if any

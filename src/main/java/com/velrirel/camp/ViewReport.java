@@ -403,7 +403,7 @@ public class ViewReport extends ActionBarActivity {
                 }
             }
         });
-        sourceTxt.setText((String) hm.get("TOTAL") + " Contacts");
+        sourceTxt.setText(hm.get("TOTAL") + " Contacts");
 
         // Each keystroke re-filters listNumbers in memory; the database is not queried again here.
         searchtxt.addTextChangedListener(new TextWatcher() {
@@ -524,9 +524,9 @@ public class ViewReport extends ActionBarActivity {
                                 // delete find the campaign by CAMPAIGN_NAME and the refresh loop
                                 // reads the status by it.
                                 campName = name;
-                                String str = (String) name;
+                                String str = name;
                                 if (str.length() >= 13)
-                                    str = (String) (str.substring(0, 13) + "...");
+                                    str = str.substring(0, 13) + "...";
                                 getSupportActionBar().setTitle(str);
                                 Toast.makeText(ViewReport.this,
                                         "Campaign Message Reset Successfully!",
@@ -1206,7 +1206,7 @@ public class ViewReport extends ActionBarActivity {
                     sent.setImageResource(R.drawable.ic_wait);
                     dot_dot.setVisibility(View.VISIBLE);
                 } else {
-                    status.setText("(" + (String) data.get(position).get("STATUS")
+                    status.setText("(" + data.get(position).get("STATUS")
                             + ")");
                     sent.setImageResource(R.drawable.ic_action);
                     dot_dot.setVisibility(View.GONE);

@@ -37,8 +37,7 @@ public class PhonebookAdapter extends SimpleCursorAdapter   {
         // Besides STARRED and DISPLAY_NAME, the cursor must carry contact_id and data1 columns.
         bookItemInfo.setContactID(cursor.getString(cursor.getColumnIndex("contact_id")));
         bookItemInfo.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
-        String n=cursor.getString(cursor.getColumnIndex("data1"));
-        bookItemInfo.setNumber(n);
+        bookItemInfo.setNumber(cursor.getString(cursor.getColumnIndex("data1")));
         // The user data is the cursor position at bind time.
         bookItemInfo.setUserData(cursor.getPosition());
         }catch(Exception e){
