@@ -79,23 +79,23 @@ public class DashBoard extends Fragment implements OnClickListener {
 	 * objects, so assigning a new list would detach it from its adapter.
 	 */
 	public static ArrayList<HashMap<String, String>> listall = new ArrayList<HashMap<String, String>>();
-	public static ArrayList<HashMap<String, String>> list1 = new ArrayList<HashMap<String, String>>();
-	public static ArrayList<HashMap<String, String>> list2 = new ArrayList<HashMap<String, String>>();
-	public static ArrayList<HashMap<String, String>> list3 = new ArrayList<HashMap<String, String>>();
-	public static ArrayList<HashMap<String, String>> list4 = new ArrayList<HashMap<String, String>>();
-	TextView text0;
+	public static ArrayList<HashMap<String, String>> newCamps = new ArrayList<HashMap<String, String>>();
+	public static ArrayList<HashMap<String, String>> runningCamps = new ArrayList<HashMap<String, String>>();
+	public static ArrayList<HashMap<String, String>> pausedCamps = new ArrayList<HashMap<String, String>>();
+	public static ArrayList<HashMap<String, String>> finishedCamps = new ArrayList<HashMap<String, String>>();
+	TextView allCamp;
 	public static ListView listAll;
-	public static ListView lView1;
-	public static ListView lView2;
-	public static ListView lView3;
-	public static ListView Lview4;
-	TextView text1, text2, text3, text4, no_item;
+	public static ListView newCampLst;
+	public static ListView runningCampLst;
+	public static ListView pausedCampLst;
+	public static ListView finishedCampLst;
+	TextView newCampTxt, runningCampTxt, pausedCampTxt, finishedCampTxt, no_item;
 	private Button setting_btn;
 	protected LazyAdapter adapterall;
-	protected LazyAdapter adapter1;
-	protected LazyAdapter adapter2;
-	protected LazyAdapter adapter3;
-	protected LazyAdapter adapter4;
+	protected LazyAdapter newAdapter;
+	protected LazyAdapter runningAdapter;
+	protected LazyAdapter pausedAdapter;
+	protected LazyAdapter finishedAdapter;
 	public static int add_com_flag;
 	public static int cantact_flag;
 	View openLayout;
@@ -157,44 +157,44 @@ public class DashBoard extends Fragment implements OnClickListener {
 		setting_btn.setOnClickListener(this);
 		add.setOnClickListener(this);
 		listAll = (ListView) view.findViewById(R.id.allCampList);
-		lView1 = (ListView) view.findViewById(R.id.newCampLst);
-		lView2 = (ListView) view.findViewById(R.id.runningCampLst);
-		lView3 = (ListView) view.findViewById(R.id.pausedCampLst);
-		Lview4 = (ListView) view.findViewById(R.id.finishedCampLst);
-		text0 = (TextView) view.findViewById(R.id.allCamp);
-		text1 = (TextView) view.findViewById(R.id.newCampTxt);
-		text2 = (TextView) view.findViewById(R.id.runningCampTxt);
-		text3 = (TextView) view.findViewById(R.id.pausedCampTxt);
-		text4 = (TextView) view.findViewById(R.id.finishedCampTxt);
-		text0.setOnClickListener(this);
-		text1.setOnClickListener(this);
-		text2.setOnClickListener(this);
-		text3.setOnClickListener(this);
-		text4.setOnClickListener(this);
+		newCampLst = (ListView) view.findViewById(R.id.newCampLst);
+		runningCampLst = (ListView) view.findViewById(R.id.runningCampLst);
+		pausedCampLst = (ListView) view.findViewById(R.id.pausedCampLst);
+		finishedCampLst = (ListView) view.findViewById(R.id.finishedCampLst);
+		allCamp = (TextView) view.findViewById(R.id.allCamp);
+		newCampTxt = (TextView) view.findViewById(R.id.newCampTxt);
+		runningCampTxt = (TextView) view.findViewById(R.id.runningCampTxt);
+		pausedCampTxt = (TextView) view.findViewById(R.id.pausedCampTxt);
+		finishedCampTxt = (TextView) view.findViewById(R.id.finishedCampTxt);
+		allCamp.setOnClickListener(this);
+		newCampTxt.setOnClickListener(this);
+		runningCampTxt.setOnClickListener(this);
+		pausedCampTxt.setOnClickListener(this);
+		finishedCampTxt.setOnClickListener(this);
 		// Each adapter must exist before its populate call, because populate notifies that
 		// adapter.
 		adapterall = new LazyAdapter(getActivity(), listall);
 		populateListAll();
 		listAll.setAdapter(adapterall);
-		adapter1 = new LazyAdapter(getActivity(), list1);
+		newAdapter = new LazyAdapter(getActivity(), newCamps);
 		populateList();
-		lView1.setAdapter(adapter1);
-		registerForContextMenu(lView1);
+		newCampLst.setAdapter(newAdapter);
+		registerForContextMenu(newCampLst);
 
-		adapter2 = new LazyAdapter(getActivity(), list2);
+		runningAdapter = new LazyAdapter(getActivity(), runningCamps);
 		populateRunningList();
-		lView2.setAdapter(adapter2);
-		registerForContextMenu(lView2);
+		runningCampLst.setAdapter(runningAdapter);
+		registerForContextMenu(runningCampLst);
 
-		adapter3 = new LazyAdapter(getActivity(), list3);
+		pausedAdapter = new LazyAdapter(getActivity(), pausedCamps);
 		populatePausedList();
-		lView3.setAdapter(adapter3);
-		registerForContextMenu(lView3);
+		pausedCampLst.setAdapter(pausedAdapter);
+		registerForContextMenu(pausedCampLst);
 
-		adapter4 = new LazyAdapter(getActivity(), list4);
+		finishedAdapter = new LazyAdapter(getActivity(), finishedCamps);
 		populateFinishedList();
-		Lview4.setAdapter(adapter4);
-		registerForContextMenu(Lview4);
+		finishedCampLst.setAdapter(finishedAdapter);
+		registerForContextMenu(finishedCampLst);
 
 		listAll.setOnItemClickListener(new OnItemClickListener() {
 
@@ -216,7 +216,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 		});
 
-		lView1.setOnItemClickListener(new OnItemClickListener() {
+		newCampLst.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> l, View arg1, int arg2,
@@ -239,7 +239,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 		});
 
-		lView2.setOnItemClickListener(new OnItemClickListener() {
+		runningCampLst.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> l, View arg1, int arg2,
@@ -260,7 +260,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 		});
 
-		lView3.setOnItemClickListener(new OnItemClickListener() {
+		pausedCampLst.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> l, View arg1, int arg2,
@@ -279,7 +279,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			}
 
 		});
-		Lview4.setOnItemClickListener(new OnItemClickListener() {
+		finishedCampLst.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> l, View arg1, int arg2,
@@ -313,7 +313,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			newVisible = false;
 			// Hidden first so that hideOthers(1) sees it as not visible and switches to it, as
 			// long as the new list is non-empty.
-			lView1.setVisibility(View.GONE);
+			newCampLst.setVisibility(View.GONE);
 			hideOthers(1);
 		}
 		return view;
@@ -326,49 +326,49 @@ public class DashBoard extends Fragment implements OnClickListener {
 	 */
 	private void setAlpha() {
 		if (listall.size() == 0) {
-			text0.setEnabled(false);
-			text0.setClickable(false);
-			text0.setBackgroundDrawable(getResources().getDrawable(
+			allCamp.setEnabled(false);
+			allCamp.setClickable(false);
+			allCamp.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.left_rect_fade));
 		} else {
-			text0.setEnabled(true);
-			text0.setClickable(true);
+			allCamp.setEnabled(true);
+			allCamp.setClickable(true);
 		}
-		if (list1.size() == 0) {
-			text1.setEnabled(false);
-			text1.setClickable(false);
-			text1.setBackgroundDrawable(getResources().getDrawable(
+		if (newCamps.size() == 0) {
+			newCampTxt.setEnabled(false);
+			newCampTxt.setClickable(false);
+			newCampTxt.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.middle_rect_btn_fade));
 		} else {
-			text1.setEnabled(true);
-			text1.setClickable(true);
+			newCampTxt.setEnabled(true);
+			newCampTxt.setClickable(true);
 		}
-		if (list2.size() == 0) {
-			text2.setEnabled(false);
-			text2.setClickable(false);
-			text2.setBackgroundDrawable(getResources().getDrawable(
+		if (runningCamps.size() == 0) {
+			runningCampTxt.setEnabled(false);
+			runningCampTxt.setClickable(false);
+			runningCampTxt.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.middle_rect_btn_fade));
 		} else {
-			text2.setEnabled(true);
-			text2.setClickable(true);
+			runningCampTxt.setEnabled(true);
+			runningCampTxt.setClickable(true);
 		}
-		if (list3.size() == 0) {
-			text3.setEnabled(false);
-			text3.setClickable(false);
-			text3.setBackgroundDrawable(getResources().getDrawable(
+		if (pausedCamps.size() == 0) {
+			pausedCampTxt.setEnabled(false);
+			pausedCampTxt.setClickable(false);
+			pausedCampTxt.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.middle_rect_btn_fade));
 		} else {
-			text3.setEnabled(true);
-			text3.setClickable(true);
+			pausedCampTxt.setEnabled(true);
+			pausedCampTxt.setClickable(true);
 		}
-		if (list4.size() == 0) {
-			text4.setEnabled(false);
-			text4.setClickable(false);
-			text4.setBackgroundDrawable(getResources().getDrawable(
+		if (finishedCamps.size() == 0) {
+			finishedCampTxt.setEnabled(false);
+			finishedCampTxt.setClickable(false);
+			finishedCampTxt.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.right_rect_fade));
 		} else {
-			text4.setEnabled(true);
-			text4.setClickable(true);
+			finishedCampTxt.setEnabled(true);
+			finishedCampTxt.setClickable(true);
 		}
 	}
 
@@ -507,43 +507,40 @@ public class DashBoard extends Fragment implements OnClickListener {
 	}
 
 	private int populateList() {
-		list1.clear();
-		list1.addAll(Util.get_CAMPAIGN(getActivity(), ""
+		newCamps.clear();
+		newCamps.addAll(Util.get_CAMPAIGN(getActivity(), ""
 				+ CampStatus.NEW_CAMP));
-		adapter1.notifyDataSetChanged();
-		lView1.invalidateViews();
-		return list1.size();
+		newAdapter.notifyDataSetChanged();
+		newCampLst.invalidateViews();
+		return newCamps.size();
 	}
 
 	private int populateRunningList() {
-		list2.clear();
-		list2.addAll(Util.get_CAMPAIGN(getActivity(), ""
+		runningCamps.clear();
+		runningCamps.addAll(Util.get_CAMPAIGN(getActivity(), ""
 				+ CampStatus.RUNNING_CAMP));
-		adapter2.notifyDataSetChanged();
-		lView2.invalidateViews();
-		int i = list2.size();
-		return i;
+		runningAdapter.notifyDataSetChanged();
+		runningCampLst.invalidateViews();
+		return runningCamps.size();
 	}
 
 	private int populatePausedList() {
-		list3.clear();
-		list3.addAll(Util.get_CAMPAIGN(getActivity(), ""
+		pausedCamps.clear();
+		pausedCamps.addAll(Util.get_CAMPAIGN(getActivity(), ""
 				+ CampStatus.PAUSED_CAMP));
-		adapter3.notifyDataSetChanged();
-		lView3.invalidateViews();
-		int i = list3.size();
-		return i;
+		pausedAdapter.notifyDataSetChanged();
+		pausedCampLst.invalidateViews();
+		return pausedCamps.size();
 
 	}
 
 	private int populateFinishedList() {
-		list4.clear();
-		list4.addAll(Util.get_CAMPAIGN(getActivity(), ""
+		finishedCamps.clear();
+		finishedCamps.addAll(Util.get_CAMPAIGN(getActivity(), ""
 				+ CampStatus.FINISHED_CAMP));
-		adapter4.notifyDataSetChanged();
-		Lview4.invalidateViews();
-		int i = list4.size();
-		return i;
+		finishedAdapter.notifyDataSetChanged();
+		finishedCampLst.invalidateViews();
+		return finishedCamps.size();
 	}
 
 	private void refressAll() {
@@ -808,7 +805,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
 		// Each item uses the list view's id as its item id, and start() receives that id as rowId.
-		if (v == lView1) {
+		if (v == newCampLst) {
 			menu.setHeaderTitle("New Campaign Menu");
 			menu.add(0, v.getId(), 0, "Start");
 
@@ -816,16 +813,16 @@ public class DashBoard extends Fragment implements OnClickListener {
 			menu.add(0, v.getId(), 0, "Delete Campaign");
 
 		}
-		if (v == lView2) {
+		if (v == runningCampLst) {
 			menu.setHeaderTitle("Running Menu");
 			menu.add(0, v.getId(), 0, "Pause");
 		}
-		if (v == lView3) {
+		if (v == pausedCampLst) {
 			menu.setHeaderTitle("Pause Menu");
 			menu.add(0, v.getId(), 0, "Resume");
 			menu.add(0, v.getId(), 0, "Delete Campaign");
 		}
-		if (v == Lview4) {
+		if (v == finishedCampLst) {
 			menu.setHeaderTitle("Finished Menu");
 			menu.add(0, v.getId(), 0, "Delete Campaign");
 		}
@@ -991,10 +988,10 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						lView2.setVisibility(View.GONE);
-						lView1.setVisibility(View.GONE);
-						lView3.setVisibility(View.GONE);
-						Lview4.setVisibility(View.GONE);
+						runningCampLst.setVisibility(View.GONE);
+						newCampLst.setVisibility(View.GONE);
+						pausedCampLst.setVisibility(View.GONE);
+						finishedCampLst.setVisibility(View.GONE);
 						listAll.setVisibility(View.GONE);
 					}
 				}).show();
@@ -1096,7 +1093,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 									populatePausedList();
 									// Hidden first so that hideOthers(3) treats it as not visible
 									// and switches to the paused tab when that list is non-empty.
-									lView3.setVisibility(View.GONE);
+									pausedCampLst.setVisibility(View.GONE);
 									hideOthers(3);
 
 								}
@@ -1136,7 +1133,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 									populatePausedList();
 									// Hidden first so that hideOthers(2) switches to the running
 									// tab when that list is non-empty.
-									lView2.setVisibility(View.GONE);
+									runningCampLst.setVisibility(View.GONE);
 									hideOthers(2);
 								}
 							})
@@ -1218,21 +1215,21 @@ public class DashBoard extends Fragment implements OnClickListener {
 		// openLayout is set only by ScaleAnimToShow and cleared by the ScaleAnimToHide
 		// constructor, so this animates away at most the one list last shown.
 		if (openLayout != null) {
-			if (openLayout == lView1) {
-				lView1.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
-						lView1, true));
+			if (openLayout == newCampLst) {
+				newCampLst.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
+						newCampLst, true));
 			}
-			if (openLayout == lView2) {
-				lView2.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
-						lView2, true));
+			if (openLayout == runningCampLst) {
+				runningCampLst.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
+						runningCampLst, true));
 			}
-			if (openLayout == lView3) {
-				lView3.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
-						lView3, true));
+			if (openLayout == pausedCampLst) {
+				pausedCampLst.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
+						pausedCampLst, true));
 			}
-			if (openLayout == Lview4) {
-				Lview4.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
-						Lview4, true));
+			if (openLayout == finishedCampLst) {
+				finishedCampLst.startAnimation(new ScaleAnimToHide(1f, 1f, 1f, 0f, 500,
+						finishedCampLst, true));
 			}
 		}
 
@@ -1255,13 +1252,13 @@ public class DashBoard extends Fragment implements OnClickListener {
 			populateList();
 			setAlpha();
 			int x = populateList();
-			int v = lView1.getVisibility();
+			int v = newCampLst.getVisibility();
 			if (v != View.VISIBLE) {
 				if (x != 0) {
-					lView1.setVisibility(View.VISIBLE);
-					lView2.setVisibility(View.GONE);
-					lView3.setVisibility(View.GONE);
-					Lview4.setVisibility(View.GONE);
+					newCampLst.setVisibility(View.VISIBLE);
+					runningCampLst.setVisibility(View.GONE);
+					pausedCampLst.setVisibility(View.GONE);
+					finishedCampLst.setVisibility(View.GONE);
 					listAll.setVisibility(View.GONE);
 				}
 			}
@@ -1282,13 +1279,13 @@ public class DashBoard extends Fragment implements OnClickListener {
 			populateRunningList();
 			setAlpha();
 			int x = populateRunningList();
-			int v = lView2.getVisibility();
+			int v = runningCampLst.getVisibility();
 			if (v != View.VISIBLE) {
 				if (x != 0) {
-					lView2.setVisibility(View.VISIBLE);
-					lView1.setVisibility(View.GONE);
-					lView3.setVisibility(View.GONE);
-					Lview4.setVisibility(View.GONE);
+					runningCampLst.setVisibility(View.VISIBLE);
+					newCampLst.setVisibility(View.GONE);
+					pausedCampLst.setVisibility(View.GONE);
+					finishedCampLst.setVisibility(View.GONE);
 					listAll.setVisibility(View.GONE);
 				}
 			}
@@ -1304,13 +1301,13 @@ public class DashBoard extends Fragment implements OnClickListener {
 			populatePausedList();
 			setAlpha();
 			int x = populatePausedList();
-			int v = lView3.getVisibility();
+			int v = pausedCampLst.getVisibility();
 			if (v != View.VISIBLE) {
 				if (x != 0) {
-					lView3.setVisibility(View.VISIBLE);
-					lView2.setVisibility(View.GONE);
-					lView1.setVisibility(View.GONE);
-					Lview4.setVisibility(View.GONE);
+					pausedCampLst.setVisibility(View.VISIBLE);
+					runningCampLst.setVisibility(View.GONE);
+					newCampLst.setVisibility(View.GONE);
+					finishedCampLst.setVisibility(View.GONE);
 					listAll.setVisibility(View.GONE);
 				}
 			}
@@ -1324,13 +1321,13 @@ public class DashBoard extends Fragment implements OnClickListener {
 			populateFinishedList();
 			setAlpha();
 			int x = populateFinishedList();
-			int v = Lview4.getVisibility();
+			int v = finishedCampLst.getVisibility();
 			if (v != View.VISIBLE) {
 				if (x != 0) {
-					Lview4.setVisibility(View.VISIBLE);
-					lView3.setVisibility(View.GONE);
-					lView2.setVisibility(View.GONE);
-					lView1.setVisibility(View.GONE);
+					finishedCampLst.setVisibility(View.VISIBLE);
+					pausedCampLst.setVisibility(View.GONE);
+					runningCampLst.setVisibility(View.GONE);
+					newCampLst.setVisibility(View.GONE);
 					listAll.setVisibility(View.GONE);
 				}
 			}
@@ -1348,10 +1345,10 @@ public class DashBoard extends Fragment implements OnClickListener {
 			if (v != View.VISIBLE) {
 				if (x != 0) {
 					listAll.setVisibility(View.VISIBLE);
-					lView3.setVisibility(View.GONE);
-					lView2.setVisibility(View.GONE);
-					lView1.setVisibility(View.GONE);
-					Lview4.setVisibility(View.GONE);
+					pausedCampLst.setVisibility(View.GONE);
+					runningCampLst.setVisibility(View.GONE);
+					newCampLst.setVisibility(View.GONE);
+					finishedCampLst.setVisibility(View.GONE);
 				}
 			}
 			if (x == 0) {
