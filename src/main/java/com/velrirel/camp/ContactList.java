@@ -71,13 +71,13 @@ public class ContactList extends ActionBarActivity {
 	static int oncreatcountls = 0;
 	static int onSelectcountls = 0;
 	static int totalCount = 0;
-	ContactsModel country = null;
+	ContactsModel contact = null;
 	private HashMap<String, String> contacts;
 	private ListView listView;
 	public Button done_button = null;
 	private PhonebookAdapter adapter;
 	private ArrayAdapter adapterList;
-	MyApp obje1;
+	MyApp app;
 	Cursor phones;
 	String Name, Number;
 	private EditText search;
@@ -91,7 +91,7 @@ public class ContactList extends ActionBarActivity {
 	ArrayList<String> checked;
 	private Toolbar toolbar;
 	
-	ArrayList<ContactsModel> countryList;
+	ArrayList<ContactsModel> contactList;
 	ArrayList<String> contName;
 	ArrayList<String> contNumber;
 	List<RowItem> rowItems;
@@ -133,8 +133,8 @@ public class ContactList extends ActionBarActivity {
 		// Records how many numbers were already picked on entry.
 		oncreatcountls = listContactNumber.size();
 		data = getSavecheck();
-		obje1 = (MyApp) getApplicationContext();
-		obje1.setComeFromAddCamp("");
+		app = (MyApp) getApplicationContext();
+		app.setComeFromAddCamp("");
 		numbers = new ArrayList<>();
 		positionCopy = new ArrayList<>();
 		contacts = new HashMap<String, String>();
@@ -201,8 +201,8 @@ public class ContactList extends ActionBarActivity {
 				String str = ContactList.listContactNumber.get(i);
 				Log.v("contact", str);
 				if (ConstantVariables.listType == 1) {
-					for (ContactsModel model : countryList) {
-						if (model.getCode().equals(str)) {
+					for (ContactsModel model : contactList) {
+						if (model.getNumber().equals(str)) {
 							model.setSelected(true);
 						}
 					}
@@ -232,7 +232,7 @@ public class ContactList extends ActionBarActivity {
 
 	private void displayListView() {
 
-		countryList = new ArrayList<ContactsModel>();
+		contactList = new ArrayList<ContactsModel>();
 		// The search text is wrapped in '%' for a substring LIKE on name or number, so empty text
 		// matches every phone row.
 		phones = getContentResolver().query(
@@ -256,14 +256,14 @@ public class ContactList extends ActionBarActivity {
 			contName.add(Name);
 			contNumber.add(Number);
 
-			country = new ContactsModel(Number, Name, false);
-			countryList.add(country);
+			contact = new ContactsModel(Number, Name, false);
+			contactList.add(contact);
 
 		}
 		phones.close();
 
 		dataAdapter = new MyCustomAdapter1(this, R.layout.contact_info,
-				countryList);
+				contactList);
 		listView.setAdapter(dataAdapter);
 		listView.setTextFilterEnabled(true);
 		search.addTextChangedListener(new TextWatcher() {
@@ -286,9 +286,9 @@ public class ContactList extends ActionBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				ContactsModel country = (ContactsModel) parent
+				ContactsModel contact = (ContactsModel) parent
 						.getItemAtPosition(position);
-				listContactNumber.add(country.getCode());
+				listContactNumber.add(contact.getNumber());
 				addCheckPosition.add(contName.get(position));
 			}
 		});
@@ -314,12 +314,12 @@ public class ContactList extends ActionBarActivity {
 	 */
 	private class MyCustomAdapter1 extends ArrayAdapter<ContactsModel> {
 
-		private ArrayList<ContactsModel> countryList = new ArrayList<ContactsModel>();
+		private ArrayList<ContactsModel> contactList = new ArrayList<ContactsModel>();
 
 		public MyCustomAdapter1(Context context, int textViewResourceId,
-				ArrayList<ContactsModel> countryList) {
-			super(context, textViewResourceId, countryList);
-			this.countryList.addAll(countryList);
+				ArrayList<ContactsModel> contactList) {
+			super(context, textViewResourceId, contactList);
+			this.contactList.addAll(contactList);
 		}
 
 		private class ViewHolder {
@@ -353,21 +353,21 @@ public class ContactList extends ActionBarActivity {
 					@Override
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
-						ContactsModel country = (ContactsModel) cb.getTag();
-						country.setSelected(cb.isChecked());
+						ContactsModel contact = (ContactsModel) cb.getTag();
+						contact.setSelected(cb.isChecked());
 					}
 				});
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ContactsModel country = getItem(position);
-			holder.code.setText(" (" + country.getCode() + ")");
-			holder.name.setText(country.getName());
+			ContactsModel contact = getItem(position);
+			holder.code.setText(" (" + contact.getNumber() + ")");
+			holder.name.setText(contact.getName());
 			// setChecked does not fire the OnClickListener, so restoring the box from the model
 			// never writes back into the model.
-			holder.name.setChecked(country.isSelected());
-			holder.name.setTag(country);
+			holder.name.setChecked(contact.isSelected());
+			holder.name.setTag(contact);
 
 			return convertView;
 
@@ -376,18 +376,18 @@ public class ContactList extends ActionBarActivity {
 	}
 
 	private class MyCustomAdapter extends ArrayAdapter<ContactsModel> {
-		private ArrayList<ContactsModel> countryList1 = new ArrayList<ContactsModel>();
+		private ArrayList<ContactsModel> contactList1 = new ArrayList<ContactsModel>();
 		private ArrayList<ContactsModel> originalList;
 		private CountryFilter filter;
 		SharedPreferences sharedPreferences;
 		ArrayList<String> posiArr;
 
 		public MyCustomAdapter(Context context, int textViewResourceId,
-				ArrayList<ContactsModel> countryList) {
-			super(context, textViewResourceId, countryList);
-			this.countryList1.addAll(countryList);
+				ArrayList<ContactsModel> contactList) {
+			super(context, textViewResourceId, contactList);
+			this.contactList1.addAll(contactList);
 			this.originalList = new ArrayList<ContactsModel>();
-			this.originalList.addAll(countryList1);
+			this.originalList.addAll(contactList1);
 			addposition = new ArrayList<>();
 			pref = getSharedPreferences("checkCheckPref", MODE_PRIVATE);
 			posiArr = new ArrayList<>();
@@ -426,12 +426,12 @@ public class ContactList extends ActionBarActivity {
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					int realPosition = (Integer) buttonView.getTag();
-					country.setSelected(buttonView.isChecked());
+					contact.setSelected(buttonView.isChecked());
 					if (isChecked) {
 						pref.edit().putBoolean("ch" + realPosition, true)
 								.commit();
 						ContactList.listContactNumber
-								.add(country.getCode());
+								.add(contact.getNumber());
 						positionCopy.add(position + "");
 					}
 
@@ -444,9 +444,9 @@ public class ContactList extends ActionBarActivity {
 			});
 
 			name.setChecked(pref.getBoolean("ch" + position, false));
-			ContactsModel country = countryList.get(position);
-			code.setText(" (" + country.getCode() + ")");
-			name.setText(country.getName());
+			ContactsModel contact = contactList.get(position);
+			code.setText(" (" + contact.getNumber() + ")");
+			name.setText(contact.getName());
 
 			return convertView;
 
@@ -464,10 +464,10 @@ public class ContactList extends ActionBarActivity {
 					ArrayList<ContactsModel> filteredItems = new ArrayList<ContactsModel>();
 
 					for (int i = 0, l = originalList.size(); i < l; i++) {
-						ContactsModel country = originalList.get(i);
-						if (country.toString().toLowerCase()
+						ContactsModel contact = originalList.get(i);
+						if (contact.toString().toLowerCase()
 								.contains(constraint))
-							filteredItems.add(country);
+							filteredItems.add(contact);
 					}
 					result.count = filteredItems.size();
 					result.values = filteredItems;
@@ -484,11 +484,11 @@ public class ContactList extends ActionBarActivity {
 			@Override
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
-				countryList = (ArrayList<ContactsModel>) results.values;
+				contactList = (ArrayList<ContactsModel>) results.values;
 				notifyDataSetChanged();
 				clear();
-				for (int i = 0, l = countryList.size(); i < l; i++) {
-					add(countryList.get(i));
+				for (int i = 0, l = contactList.size(); i < l; i++) {
+					add(contactList.get(i));
 
 				}
 				notifyDataSetInvalidated();
@@ -543,7 +543,7 @@ public class ContactList extends ActionBarActivity {
 						
 					}
 
-					countryList = new ArrayList<ContactsModel>();
+					contactList = new ArrayList<ContactsModel>();
 					Cursor phones = getContentResolver().query(
 							CommonDataKinds.Phone.CONTENT_URI, null, null,
 							null, ContactsContract.Contacts.DISPLAY_NAME
@@ -558,13 +558,13 @@ public class ContactList extends ActionBarActivity {
 										.getColumnIndex(CommonDataKinds.Phone.NUMBER));
 						contName.add(Name);
 						contNumber.add(Number);
-						country = new ContactsModel(Number, Name, getall);
-						countryList.add(country);
+						contact = new ContactsModel(Number, Name, getall);
+						contactList.add(contact);
 					}
 					phones.close();
 
 					dataAdapter = new MyCustomAdapter1(this,
-							R.layout.contact_info, countryList);
+							R.layout.contact_info, contactList);
 					listView.setAdapter(dataAdapter);
 					listView.setTextFilterEnabled(true);
 					cursor = fetchContact("");
@@ -589,7 +589,7 @@ public class ContactList extends ActionBarActivity {
 					}
 					
 					cursor = fetchContact("");
-					countryList = new ArrayList<ContactsModel>();
+					contactList = new ArrayList<ContactsModel>();
 					Cursor phones = getContentResolver().query(
 							CommonDataKinds.Phone.CONTENT_URI, null, null,
 							null, ContactsContract.Contacts.DISPLAY_NAME
@@ -605,13 +605,13 @@ public class ContactList extends ActionBarActivity {
 						contName.add(Name);
 						contNumber.add(Number);
 
-						country = new ContactsModel(Number, Name, getall);
-						countryList.add(country);
+						contact = new ContactsModel(Number, Name, getall);
+						contactList.add(contact);
 					}
 					phones.close();
 
 					dataAdapter = new MyCustomAdapter1(this,
-							R.layout.contact_info, countryList);
+							R.layout.contact_info, contactList);
 					listView.setAdapter(dataAdapter);
 					listView.setTextFilterEnabled(true);
 				}
@@ -654,7 +654,7 @@ public class ContactList extends ActionBarActivity {
 					} else if (ConstantVariables.listType == 1) {
 						
 						// The models hold the selection, as at Done.
-						for (ContactsModel model : countryList) {
+						for (ContactsModel model : contactList) {
 							if(!model.isSelected()){
 								getall=false;
 								break;
@@ -736,12 +736,12 @@ public class ContactList extends ActionBarActivity {
 						}
 					}
 				} else if (ConstantVariables.listType == 1) {
-					for (int i = 0; i < countryList.size(); i++) {
-						ContactsModel country = countryList.get(i);
-						if (country.isSelected()) {
-							listContactNumber.add(country.getCode());
-							obje1.setCountTotalNumberSelected(numbers);
-							obje1.setComeFromAddCamp("Contacts");
+					for (int i = 0; i < contactList.size(); i++) {
+						ContactsModel contact = contactList.get(i);
+						if (contact.isSelected()) {
+							listContactNumber.add(contact.getNumber());
+							app.setCountTotalNumberSelected(numbers);
+							app.setComeFromAddCamp("Contacts");
 						}
 					}
 				}

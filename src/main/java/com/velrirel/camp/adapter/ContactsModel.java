@@ -4,18 +4,18 @@ package com.velrirel.camp.adapter;
  * One phonebook number in ContactList, with its name and whether it is ticked.
  */
 public class ContactsModel {
-	private String code;
+	private String number;
 	private String name;
 	private boolean selected;
 
-	public ContactsModel(String code, String name, boolean selected) {
-		this.code = code;
+	public ContactsModel(String number, String name, boolean selected) {
+		this.number = number;
 		this.name = name;
 		this.selected = selected;
 	}
 
-	public String getCode() {
-		return code;
+	public String getNumber() {
+		return number;
 	}
 
 	public String getName() {
@@ -33,6 +33,6 @@ public class ContactsModel {
 	/** The search filter matches the start of the name, of any word in it, or of the number. */
 	@Override
 	public String toString() {
-		return name + " " + code;
+		return name + " " + number;
 	}
 }
