@@ -119,7 +119,7 @@ public class AboutUs extends Fragment {
 		switch (id) {
 
 		case SHARE_DIALOG:
-			addingList(SHARE_DIALOG, builder);
+			buildShareDialog(SHARE_DIALOG, builder);
 			break;
 		}
 		AlertDialog dialog = builder.create();
@@ -129,7 +129,7 @@ public class AboutUs extends Fragment {
 		return dialog;
 	}
 
-	private void addingList(int id, AlertDialog.Builder builder) {
+	private void buildShareDialog(int id, AlertDialog.Builder builder) {
 
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// If the activity has a view with id dialog, the layout is attached to it and that parent
@@ -197,8 +197,8 @@ public class AboutUs extends Fragment {
 	}
 
 	// Saves the logo to external storage, then opens the Facebook share screen
-	private void facebookFunc(final Activity myTestAppActivity) {
-		Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity
+	private void facebookFunc(final Activity activity) {
+		Bitmap bmpLogo = BitmapFactory.decodeResource(activity
 				.getResources(), R.drawable.logo);
 		try {
 			String path = Environment.getExternalStorageDirectory()

@@ -87,7 +87,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 	ArrayList<String> selectedNumberList;
 	private final int SHARE_DIALOG = 3;
 
-	MyApp obj;
+	MyApp app;
 	int time;
 	SharedPreferences settings;
 	Spinner spinner;
@@ -120,7 +120,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 
 		ctx = this;
 
-		obj = (MyApp) getApplicationContext();
+		app = (MyApp) getApplicationContext();
 
 		/** This is for Selected Numbers List **/
 		selectedNumberList = new ArrayList<>();
@@ -468,7 +468,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 
 	/**
 	 * With the managed dialog API, this runs once per id. Later showDialog calls reuse the built
-	 * dialog, so addingList wires the buttons only once. The window position and size come from
+	 * dialog, so buildShareDialog wires the buttons only once. The window position and size come from
 	 * setAttributes.
 	 */
 	@Override
@@ -476,7 +476,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
 		case SHARE_DIALOG: {
-			addingList(SHARE_DIALOG, builder);
+			buildShareDialog(SHARE_DIALOG, builder);
 		}
 			break;
 		default:
@@ -494,7 +494,7 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 	 * Every handler dismisses the share dialog before acting. The twitter button is hidden and the
 	 * sms button opens a web page.
 	 */
-	private void addingList(int id, AlertDialog.Builder builder) {
+	private void buildShareDialog(int id, AlertDialog.Builder builder) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.gallery_share_dialog,
 				(ViewGroup) findViewById(R.id.dialog));
@@ -570,10 +570,10 @@ public class AddNewCamp extends ActionBarActivity implements View.OnClickListene
 	 * Writes the logo as ScreenShot.png in the external storage root, replacing any earlier file.
 	 * A write failure is only logged, and the sharing screen opens anyway.
 	 */
-	private void facebookFunc(Activity myTestAppActivity) {
+	private void facebookFunc(Activity activity) {
 
 		Bitmap bmpLogo = BitmapFactory.decodeResource(
-				myTestAppActivity.getResources(), R.drawable.logo);
+				activity.getResources(), R.drawable.logo);
 
 		try {
 			String path = Environment.getExternalStorageDirectory()

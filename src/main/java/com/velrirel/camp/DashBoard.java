@@ -373,15 +373,15 @@ public class DashBoard extends Fragment implements OnClickListener {
 	}
 
 	// Message codes (what) are the ones understood by the SendSMS service
-	public void sendMessageToService(Bundle name, int msgs) {
+	public void sendMessageToService(Bundle data, int what) {
 		// Messages are dropped silently when not bound, when the connection has not completed
 		// (mService still null), or when send throws RemoteException.
 		if (mIsBound && mService != null) {
 			try {
 				// Codes sent from this class: 0 on connect, 3 for start, restart and resume, 4 for
 				// pause, and 2 for delete and before unbinding.
-				Message msg = Message.obtain(null, msgs, 0, 0);
-				msg.setData(name);
+				Message msg = Message.obtain(null, what, 0, 0);
+				msg.setData(data);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} catch (RemoteException e) {
@@ -473,7 +473,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		listall.clear();
 		// When exactly one flag is 1, the list is filtered by that status; when two are 1, the
 		// combined queries are used. Any other combination, including all three set, none set, or
-		// a value other than 0 or 1, loads get_CAMPAIGN1.
+		// a value other than 0 or 1, loads get_CAMPAIGN_ALL.
 		if (HomeActivity.flag_new == 1 && HomeActivity.flag_finish == 0
 				&& HomeActivity.flag_paused == 0) {
 			listall.addAll(Util.get_CAMPAIGN(getActivity(), ""
@@ -497,7 +497,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 			listall.addAll(Util.get_CAMPAIGN_FINISH_PAUSE(getActivity()));
 		} else {
 
-			listall.addAll(Util.get_CAMPAIGN1(getActivity()));
+			listall.addAll(Util.get_CAMPAIGN_ALL(getActivity()));
 		}
 		// Rows are shown in the reverse of the order the query returns them.
 		Collections.reverse(listall);
@@ -580,7 +580,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		switch (id) {
 		case SHARE_DIALOG:
 			System.out.println("inside dialog");
-			addingList(SHARE_DIALOG, builder);
+			buildShareDialog(SHARE_DIALOG, builder);
 			break;
 		default:
 			break;
@@ -592,7 +592,7 @@ public class DashBoard extends Fragment implements OnClickListener {
 		return dialog;
 	}
 
-	private void addingList(final int id, AlertDialog.Builder builder) {
+	private void buildShareDialog(final int id, AlertDialog.Builder builder) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View layout = inflater.inflate(R.layout.gallery_share_dialog,
 				(ViewGroup) getView().findViewById(R.id.dialog));
@@ -658,9 +658,9 @@ public class DashBoard extends Fragment implements OnClickListener {
 
 	}
 
-	private void facebookFunc(Activity myTestAppActivity) {
+	private void facebookFunc(Activity activity) {
 		Bitmap bmpLogo = BitmapFactory.decodeResource(
-				myTestAppActivity.getResources(), R.drawable.logo);
+				activity.getResources(), R.drawable.logo);
 		try {
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();

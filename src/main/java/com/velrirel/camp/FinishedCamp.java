@@ -153,14 +153,14 @@ public class FinishedCamp extends Fragment implements View.OnClickListener {
         return view;
     }
 
-    public void sendMessageToService(Bundle name, int msgs) {
+    public void sendMessageToService(Bundle data, int what) {
         // Messages are silently dropped when not bound or not yet connected. A RemoteException is
         // ignored, so callers get no signal that the service missed the request.
         if (mIsBound && mService != null)
             try {
 
-                Message msg = Message.obtain(null, msgs, 0, 0);
-                msg.setData(name);
+                Message msg = Message.obtain(null, what, 0, 0);
+                msg.setData(data);
                 // replyTo lets the service answer on IncomingHandler.
                 msg.replyTo = mMessenger;
                 mService.send(msg);

@@ -65,7 +65,7 @@ public class HomeActivity extends ActionBarActivity {
  
 	int[] Images = {R.drawable.logo, R.drawable.logo, R.drawable.logo,
 			R.drawable.logo, R.drawable.logo, R.drawable.logo };
-	MyApp obj;
+	MyApp app;
 	SharedPreferences pref;
 	ArrayList<String> checkposiotionGet;
 	String feedback=null;
@@ -122,7 +122,7 @@ public class HomeActivity extends ActionBarActivity {
 		   share=(ImageView)findViewById(R.id.share);
 		   setSupportActionBar(toolbar);
 		   checkposiotionGet = new ArrayList<String>();
-		   obj = (MyApp) getApplicationContext();
+		   app = (MyApp) getApplicationContext();
 		// get SharedPreferences object
 		
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -346,12 +346,12 @@ public class HomeActivity extends ActionBarActivity {
 		{
 			// Check positions left in MyApp are cleared on every create. Any exception here is
 			// swallowed so startup continues; a null list, for example, throws on size().
-			checkposiotionGet=obj.getCheckPosition();
+			checkposiotionGet=app.getCheckPosition();
 			int sizeOfCheckContatcs=checkposiotionGet.size();
 			if(sizeOfCheckContatcs>0)
 			{
 				checkposiotionGet.clear();	
-				obj.setCheckPosition(checkposiotionGet);
+				app.setCheckPosition(checkposiotionGet);
 				
 			}
 		}

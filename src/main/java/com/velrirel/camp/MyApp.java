@@ -50,9 +50,9 @@ public class MyApp extends Application {
         if (c.moveToFirst()) {
             do {
 
-                String name = c.getString(c
+                String number = c.getString(c
                         .getColumnIndex("PHONE_NUMBER"));
-                checkPosition.add(name);
+                checkPosition.add(number);
                 c.getString(1);
 
 
@@ -109,9 +109,9 @@ public class MyApp extends Application {
         if (c.moveToFirst()) {
             do {
 
-                String name = c.getString(c
+                String number = c.getString(c
                         .getColumnIndex("PHONE_NUMBER"));
-                checkPosition.add(name);
+                checkPosition.add(number);
                 setCheckPosition(checkPosition);
                 c.getString(1);
 

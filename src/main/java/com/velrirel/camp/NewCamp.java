@@ -169,13 +169,13 @@ public class NewCamp extends Fragment implements View.OnClickListener {
 	 * A message is sent only while bound and connected. Otherwise it is dropped without notice, as
 	 * it is on RemoteException. The Bundle carries the campaign name under "name".
 	 */
-	public void sendMessageToService(Bundle name, int msgs) {
+	public void sendMessageToService(Bundle data, int what) {
 		if (mIsBound) {
 			if (mService != null) {
 				try {
-					Message msg = Message.obtain(null, msgs, 0, 0);
+					Message msg = Message.obtain(null, what, 0, 0);
 
-					msg.setData(name);
+					msg.setData(data);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 				} catch (RemoteException e) {

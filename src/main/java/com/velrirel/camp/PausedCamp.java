@@ -146,11 +146,11 @@ public class PausedCamp extends Fragment implements View.OnClickListener {
      * RemoteException is dropped, so a caller cannot tell whether the message was delivered.
      * replyTo lets the service answer through IncomingHandler.
      */
-    public void sendMessageToService(Bundle name, int msgs) {
+    public void sendMessageToService(Bundle data, int what) {
         if (mIsBound && mService != null) {
             try {
-                Message msg = Message.obtain(null, msgs, 0, 0);
-                msg.setData(name);
+                Message msg = Message.obtain(null, what, 0, 0);
+                msg.setData(data);
                 msg.replyTo = mMessenger;
                 mService.send(msg);
             } catch (RemoteException e) {

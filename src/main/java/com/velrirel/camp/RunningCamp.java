@@ -373,13 +373,13 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 		// Every live campaign page is offered the item; only the one on screen made its menu.
 		if (!isMenuVisible())
 			return false;
-		AdapterView.AdapterContextMenuInfo lui = (AdapterView.AdapterContextMenuInfo) item
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 
 		// Each branch copies the row's campaign name into the static name, which the dialog
 		// callbacks read when Ok is pressed.
 		if (item.getTitle() == "Start") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 
 			name = tv.getText().toString();
@@ -392,7 +392,7 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 			}
 		}
 		if (item.getTitle() == "Restart") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 
 			name = tv.getText().toString();
@@ -402,12 +402,12 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 				reStart(item.getItemId());
 		}
 		if (item.getTitle() == "Edit Campaign") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			System.out.println("Target view" + v);
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 			System.out.println("view for list" + tv.getText().toString());
 			name = tv.getText().toString();
-			System.out.println("List item id" + lui.id);
+			System.out.println("List item id" + info.id);
 			idcampaign = Util.getCampId(getActivity(), name);
 			status = Util.get_status(getActivity(), name);
 			System.out.println("id for list" + idcampaign);
@@ -421,31 +421,31 @@ public class RunningCamp extends Fragment implements View.OnClickListener {
 
 			startActivity(i);
 		} else if (item.getTitle() == "Resume") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 			name = tv.getText().toString();
 
-			System.out.println("List item id" + lui.id);
+			System.out.println("List item id" + info.id);
 			if (SendSMS.isCampRunning) {
 				startAleart(getActivity());
 			} else
-				resume(lui.id);
+				resume(info.id);
 		}
 
 		else if (item.getTitle() == "Pause") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 			name = tv.getText().toString();
-			pause(lui.id);
+			pause(info.id);
 		}
 		else if (item.getTitle() == "Delete Campaign") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 			name = tv.getText().toString();
-			delete(lui.id);
+			delete(info.id);
 		}
 		else if (item.getTitle() == "View Reports") {
-			View v = lui.targetView;
+			View v = info.targetView;
 			TextView tv = (TextView) v.findViewById(R.id.text1);
 			name = tv.getText().toString();
 			Intent i = new Intent(getActivity(), ViewReport.class);

@@ -134,9 +134,8 @@ public class SendSMS extends Service {
 	 */
 	public static boolean isRunning() {return isRunning;}
 
-	void startThread(String nn) 
+	void startThread(final String camp) 
 	{
-		final String nn2 = nn;
 		// A thread left by an earlier start, paused or in its interval wait, is interrupted and
 		// ends at its next wait, so it neither sends again nor ends this start.
 		if (t != null)
@@ -144,8 +143,7 @@ public class SendSMS extends Service {
 		t = new Thread(new Runnable() {
 			public void run() {
 				db_helper = new DatabaseHelper(getApplicationContext());
-				String msg = Util.getMsg(SendSMS.this, nn2);
-				String camp = nn2;
+				String msg = Util.getMsg(SendSMS.this, camp);
 				int campId = Util.getCampId(SendSMS.this, camp);
 				ArrayList<HashMap<String, String>> numbers = Util.getPhoneList(SendSMS.this,campId, MsgStatus.NOT_PROCESSED);
 				// The loop runs one pass past the last index on purpose. That extra pass, where i
@@ -219,7 +217,7 @@ public class SendSMS extends Service {
 					}
 				}
 			}
-		}, nn2);
+		}, camp);
 		// As a daemon thread, it does not keep the process alive by itself.
 		t.setDaemon(true);
 		t.start();

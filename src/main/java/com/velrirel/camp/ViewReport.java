@@ -477,7 +477,7 @@ public class ViewReport extends ActionBarActivity {
         db_helper.close();
     }
 
-    private void processDelete1(String numberchanged) {
+    private void processDeleteNumber(String numberchanged) {
         String[] args = new String[]{numberchanged, "" + campId};
         // The count is of listNumbers, which holds only the selected tab and the search result,
         // not the whole campaign; with one row there the delete is refused.
@@ -740,7 +740,7 @@ public class ViewReport extends ActionBarActivity {
 
         switch (id) {
             case SHARE_DIALOG:
-                addingList(SHARE_DIALOG, builder);
+                buildShareDialog(SHARE_DIALOG, builder);
                 break;
             default:
                 break;
@@ -754,8 +754,8 @@ public class ViewReport extends ActionBarActivity {
         return dialog;
     }
 
-    private void addingList(final int id, AlertDialog.Builder builder) {
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+    private void buildShareDialog(final int id, AlertDialog.Builder builder) {
+        LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.gallery_share_dialog,
                 (ViewGroup) findViewById(R.id.dialog));
 
@@ -810,8 +810,8 @@ public class ViewReport extends ActionBarActivity {
         }
     }
 
-    private void facebookFunc(Activity myTestAppActivity) {
-        Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity.getResources(), R.drawable.logo);
+    private void facebookFunc(Activity activity) {
+        Bitmap bmpLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
         Intent fb;
 
         try {
@@ -1274,7 +1274,7 @@ public class ViewReport extends ActionBarActivity {
                                                           @Override
                                                           public void onPositive(MaterialDialog dialog) {
                                                               changedNumber = input.getText().toString();
-                                                              processDelete1(changedNumber);
+                                                              processDeleteNumber(changedNumber);
                                                               input.setText("");
                                                           }
 
@@ -1342,7 +1342,7 @@ public class ViewReport extends ActionBarActivity {
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
                                     changedNumber = input.getText().toString();
-                                    processDelete1(changedNumber);
+                                    processDeleteNumber(changedNumber);
                                     input.setText("");
                                 }
 

@@ -527,7 +527,7 @@ public class Util {
 	 * Returns all campaigns grouped by status in the order Finished (3), Paused (2), Running (1),
 	 * New (0), each row labelled to match. A campaign with any other status is left out.
 	 */
-	public static ArrayList<HashMap<String, String>> get_CAMPAIGN1(Context ctx) {
+	public static ArrayList<HashMap<String, String>> get_CAMPAIGN_ALL(Context ctx) {
 		DatabaseHelper db_helper = null;
 		SQLiteDatabase db = null;
 		Cursor cursorNew = null,cursorRunning = null,cursorPaused =null,cursorFinished =null;
